@@ -1,0 +1,23 @@
+package com.online.psacademy.activity;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.online.psacademy.R;
+import com.online.psacademy.helper.CustomTextMedium;
+
+public class StudyMaterialActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.online.psacademy.activity.StudyMaterialActivity target, Object source) {
+    target.toolbar = (androidx.appcompat.widget.Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolTitle = (CustomTextMedium) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolTitle'");
+    target.faqRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.lvFaq, "field 'faqRecyclerView'");
+  }
+
+  public static void reset(com.online.psacademy.activity.StudyMaterialActivity target) {
+    target.toolbar = null;
+    target.toolTitle = null;
+    target.faqRecyclerView = null;
+  }
+}

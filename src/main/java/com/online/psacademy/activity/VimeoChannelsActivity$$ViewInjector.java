@@ -1,0 +1,29 @@
+package com.online.psacademy.activity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.online.psacademy.R;
+import com.online.psacademy.helper.CustomTextMedium;
+
+public class VimeoChannelsActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final VimeoChannelsActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) view;
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolTitle'");
+    target.toolTitle = (CustomTextMedium) view;
+    view = finder.findRequiredView(source, R.id.channelsRecycleView, "field 'channelRecycleView'");
+    target.channelRecycleView = (RecyclerView) view;
+  }
+
+  public static void reset(VimeoChannelsActivity target) {
+    target.toolbar = null;
+    target.toolTitle = null;
+    target.channelRecycleView = null;
+  }
+}

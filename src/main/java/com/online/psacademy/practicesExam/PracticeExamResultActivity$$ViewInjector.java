@@ -1,0 +1,46 @@
+package com.online.psacademy.practicesExam;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.online.psacademy.R;
+import com.online.psacademy.helper.CustomTextMedium;
+
+public class PracticeExamResultActivity$$ViewInjector
+{
+    public static void inject(ButterKnife.Finder finder, final PracticeExamResultActivity target, Object source)
+    {
+        target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolTitle = (CustomTextMedium) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolTitle'");
+        target.totalQuestionTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtTotalQuestion, "field 'totalQuestionTextMedium'");
+        target.examNameTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtExamName, "field 'examNameTextMedium'");
+        target.fullScoreTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.tvFullScore, "field 'fullScoreTextMedium'");
+        target.examCenterNameTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtCenterName, "field 'examCenterNameTextMedium'");
+        target.studentNameTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtStudentName, "field 'studentNameTextMedium'");
+        target.userScoreTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtUserScore, "field 'userScoreTextMedium'");
+        target.passScoreTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtPassingScore, "field 'passScoreTextMedium'");
+        target.passStatusTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtPassingStatus, "field 'passStatusTextMedium'");
+        target.examDateTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtExamDate, "field 'examDateTextMedium'");
+        target.rankTextMedium = (CustomTextMedium) finder.findRequiredView(source, R.id.txtRank, "field 'rankTextMedium'");
+        target.examRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.exam_recycleView, "field 'examRecyclerView'");
+    }
+
+    public static void reset(PracticeExamResultActivity target)
+    {
+        target.toolbar = null;
+        target.toolTitle = null;
+        target.totalQuestionTextMedium = null;
+        target.examNameTextMedium = null;
+        target.fullScoreTextMedium = null;
+        target.examCenterNameTextMedium = null;
+        target.studentNameTextMedium = null;
+        target.userScoreTextMedium = null;
+        target.passScoreTextMedium = null;
+        target.passStatusTextMedium = null;
+        target.examDateTextMedium = null;
+        target.rankTextMedium = null;
+        target.examRecyclerView = null;
+    }
+}
