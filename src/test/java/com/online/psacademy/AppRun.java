@@ -1,0 +1,121 @@
+package com.online.psacademy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.online.psacademy.drawer.DrawerActivity;
+import com.online.psacademy.login.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the backend replacement, the main looper, and the app's own log-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+    /** The student that stubs/backend/data.json holds. */
+    protected static final String EMAIL = "student@academy.example";
+    protected static final String PASSWORD = "secret123";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendProcess.start();
+    }
+
+    /** Runs the main looper, where Volley hands its answers, until the condition holds. */
+    protected static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static Intent peekStarted() {
+        return shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).peekNextStartedActivity();
+    }
+
+    /** Waits for the next activity that the app starts, checks its class, and opens it as the system would. */
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        until(() -> peekStarted() != null);
+        Intent intent = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(ApplicationProvider.getApplicationContext(), type));
+    }
+
+    /** Logs in through LoginActivity as the stored student and returns the dashboard it opens. */
+    protected static DrawerActivity login() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.input_email, EMAIL);
+        type(login, R.id.input_password, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(DrawerActivity.class);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** All the text that a view tree shows. */
+    protected static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String screen(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+}
