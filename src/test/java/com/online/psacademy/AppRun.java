@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.online.psacademy.drawer.DrawerActivity;
 import com.online.psacademy.login.LoginActivity;
@@ -57,13 +57,13 @@ public abstract class AppRun {
     }
 
     protected static Intent peekStarted() {
-        return shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).peekNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** Waits for the next activity that the app starts, checks its class, and opens it as the system would. */
     protected static <T extends Activity> T follow(Class<T> expected) {
         until(() -> peekStarted() != null);
-        Intent intent = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(expected, intent);
     }
@@ -73,7 +73,7 @@ public abstract class AppRun {
     }
 
     protected static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(ApplicationProvider.getApplicationContext(), type));
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** Logs in through LoginActivity as the stored student and returns the dashboard it opens. */

@@ -29,7 +29,7 @@ public class StartApp extends AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = peekStarted();
         Activity screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
-                shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity());
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName() + " ==\n" + text(root));
