@@ -18,7 +18,7 @@ import com.online.psacademy.helper.CustomTextMedium;
 import java.util.ArrayList;
 
 public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.MyViewHolder> {
-    private ArrayList<ChannelsItem> channelsItems = new ArrayList<>();
+    protected ArrayList<ChannelsItem> channelsItems = new ArrayList<>();
     Context context;
 
     public ChannelsAdapter(Context context, ArrayList<ChannelsItem> channelsItems) {

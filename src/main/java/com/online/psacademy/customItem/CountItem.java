@@ -1,0 +1,4 @@
+package com.online.psacademy.customItem;
+
+public class CountItem {
+}
