@@ -204,9 +204,6 @@ public class StoreActivity extends AppCompatActivity implements PaymentResultLis
     public void onPaymentSuccess(String s) {
         postData(s);
         Toast.makeText(this, "Payment successfully done.", Toast.LENGTH_SHORT).show();
-        Intent i=new Intent(StoreActivity.this,DrawerActivity.class);
-        startActivity(i);
-        finish();
     }
 
     @Override

@@ -144,7 +144,6 @@ public class VimeoVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(VimeoVideoActivity.this, VimeoVideosActivity.class));
         finish();
     }
 
@@ -152,7 +151,6 @@ public class VimeoVideoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
-            startActivity(new Intent(VimeoVideoActivity.this, VimeoVideosActivity.class));
             finish();
         }
         return super.onOptionsItemSelected(item);

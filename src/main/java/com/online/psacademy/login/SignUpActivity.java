@@ -145,7 +145,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     if (task.isSuccessful()) {
 
                                         postData();
-                                        finish();
                                     } else {
                                         Toast.makeText(SignUpActivity.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
                                     }
