@@ -519,7 +519,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
                 break;
             case android.R.id.home:
                 showDialog();
-                break;
+                return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
         }
@@ -637,6 +637,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
                     public void onResponse(JSONObject response) {
                         Log.d("RESPONSE", response.toString());
                         showDialog(false);
+                        stopCountdown();
                         sqlHandler.DeleteALlService("service_table");
                         sqlHandler.DeleteALlCross("croos_table");
                         Toast.makeText(ExamFormActiivty.this, "Successfully Post the Exam Data..", Toast.LENGTH_SHORT).show();
@@ -723,6 +724,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
 
             @Override
             public void onClick(View v) {
+                stopCountdown();
                 Intent intent = new Intent(ExamFormActiivty.this, DrawerActivity.class);
                 startActivity(intent);
                 finish();

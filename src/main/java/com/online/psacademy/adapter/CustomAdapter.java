@@ -284,7 +284,10 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             public void afterTextChanged(Editable s) {
                 currentPlateItem.setTextAnswer(
                         holder.edtAnswer.getText().toString().trim());
-
+                if (s.length() > 0) {
+                    checkValue = 1;
+                    itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
+                }
             }
         };
         holder.edtAnswer.addTextChangedListener(afterTextSet);
@@ -311,7 +314,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 currentPlateItem.setTextAnswer("");
                 if(mSelectValue!=null) {
                     addDataOnNextButtonClick("",currentPlateItem.getQuestionName(), currentPlateItem.getQuestionId(),
-                            Integer.parseInt(mSelectValue), reviewValue);
+                            checkValue, reviewValue);
                 }
             }
         });
@@ -462,6 +465,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                     holder.optionCheckImageViews[dataHolder.optionIndex - 1].setVisibility(View.VISIBLE);
                     holder.optionLayouts[dataHolder.optionIndex - 1].setBackgroundResource(R.drawable.cancel_bg);
                 }
+                checkValue = 1;
+                itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
             }
         }
     };

@@ -655,6 +655,7 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
             public void onResponse(JSONObject response) {
                 Log.d("RESPONSE", response.toString());
                 showDialog(false);
+                stopCountdown();
                 sqlHandler.DeleteALlService("service_table");
                 sqlHandler.DeleteALlCross("croos_table");
                 Toast.makeText(PracticeExamFormActiivty.this, "Sucessfully Post the Exam Data..", Toast.LENGTH_SHORT).show();
@@ -740,6 +741,7 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopCountdown();
                 Intent drawerIntent = new Intent(PracticeExamFormActiivty.this, DrawerActivity.class);
                 startActivity(drawerIntent);
                 finish();
