@@ -24,15 +24,6 @@ import java.util.List;
 /** Log in, log out and sign up. */
 public class AccountJobsTest extends AppRun {
 
-    /** Logs in through LoginActivity as the given student and returns the dashboard it opens. */
-    static DrawerActivity login(String email, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.input_email, email);
-        type(login, R.id.input_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return follow(DrawerActivity.class);
-    }
-
     @Test
     public void logInOpensTheDashboardAndTheSplashThenSkipsLogin() {
         DrawerActivity drawer = login();

@@ -78,9 +78,14 @@ public abstract class AppRun {
 
     /** Logs in through LoginActivity as the stored student and returns the dashboard it opens. */
     protected static DrawerActivity login() {
+        return login(EMAIL, PASSWORD);
+    }
+
+    /** Logs in through LoginActivity as the given student and returns the dashboard it opens. */
+    protected static DrawerActivity login(String email, String password) {
         LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.input_email, EMAIL);
-        type(login, R.id.input_password, PASSWORD);
+        type(login, R.id.input_email, email);
+        type(login, R.id.input_password, password);
         login.findViewById(R.id.btn_login).performClick();
         return follow(DrawerActivity.class);
     }

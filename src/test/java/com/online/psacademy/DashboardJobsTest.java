@@ -115,7 +115,7 @@ public class DashboardJobsTest extends AppRun {
 
     @Test
     public void withTheFlagsOffNeitherTheStoreTileNorTheSectionsShow() {
-        View home = home(AccountJobsTest.login("meera@academy.example", "meera789"));
+        View home = home(login("meera@academy.example", "meera789"));
         View storeParent = home.findViewById(R.id.layStoreParent);
         until(() -> storeParent.getLayoutParams().width == 980);
         assertEquals(View.GONE, home.findViewById(R.id.layOnlineStore).getVisibility());

@@ -95,7 +95,7 @@ public class FullLengthTestJobsTest extends AppRun {
 
     @Test
     public void pastResults() {
-        AccountJobsTest.login("rohan@academy.example", "rohan456");
+        login("rohan@academy.example", "rohan456");
         menu("Full Length Tests").findViewById(R.id.layMainHistoryTest).performClick();
         MainTestHistoryActivity history = follow(MainTestHistoryActivity.class);
         RecyclerView exams = history.findViewById(R.id.historyRecycleView);

@@ -73,7 +73,7 @@ public class PracticeTestJobsTest extends AppRun {
 
     @Test
     public void pastResults() {
-        AccountJobsTest.login("rohan@academy.example", "rohan456");
+        login("rohan@academy.example", "rohan456");
         menu("Section Wise Tests").findViewById(R.id.layPracticeHistoryTest).performClick();
         PracticeHistoryActivity history = follow(PracticeHistoryActivity.class);
         RecyclerView exams = history.findViewById(R.id.historyRecycleView);

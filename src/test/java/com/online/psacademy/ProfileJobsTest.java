@@ -21,7 +21,7 @@ public class ProfileJobsTest extends AppRun {
 
     @Test
     public void profileShowsTheStudentAndTheEditComesBack() {
-        DrawerActivity drawer = AccountJobsTest.login("rohan@academy.example", "rohan456");
+        DrawerActivity drawer = login("rohan@academy.example", "rohan456");
         drawer.findViewById(R.id.layMyAccount).performClick();
         ProfileActivity profile = follow(ProfileActivity.class);
         until(() -> screen(profile).contains("Rohan Mehta"));

@@ -12,20 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.psacademy.activity.StoreActivity;
 import com.online.psacademy.drawer.DrawerActivity;
-import com.online.psacademy.login.LoginActivity;
 
 import org.junit.Test;
 
 /** The store job: Online Store tile → the centre's batches → Buy Now → order → payment (the stand-in never pays). */
 public class StoreJobTest extends AppRun {
-
-    private static DrawerActivity login(String email, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.input_email, email);
-        type(login, R.id.input_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return follow(DrawerActivity.class);
-    }
 
     /** Opens the store from the dashboard tile (shown when show_store is 1) and buys the batch with that name. */
     private static StoreActivity buy(DrawerActivity home, String batch) {
