@@ -50,7 +50,6 @@ public class NoticeActivity extends AppCompatActivity {
     CustomTextMedium toolTitle;
     RecyclerView noticeRecyclerView;
     ArrayList<NoticeItem> noticeItems = new ArrayList<>();
-    private NoticeAdapter noticeAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,7 +64,7 @@ public class NoticeActivity extends AppCompatActivity {
         Drawable upArrow = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back);
         upArrow.setColorFilter(ContextCompat.getColor(this, R.color.color_white), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
-        toolTitle.setText("Notice Board");
+        toolTitle.setText(title());
 
         chk = new CheckConnection(this);
         if (chk.isConnected()) {
@@ -78,7 +77,7 @@ public class NoticeActivity extends AppCompatActivity {
     private void getNotices() {
         showDialog(true);
         StringRequest request = new StringRequest(Request.Method.GET, "https://api.notices.example/Api/GetAllNotice"
-                + "?" + "studentID=" + Credentials.getUserID(NoticeActivity.this) + "&" + "noticeType=" + "notice",
+                + "?" + "studentID=" + Credentials.getUserID(NoticeActivity.this) + "&" + "noticeType=" + noticeType(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -98,9 +97,8 @@ public class NoticeActivity extends AppCompatActivity {
                                     noticeItems.add(noticeItem);
                                 }
 
-                                noticeAdapter = new NoticeAdapter(NoticeActivity.this, noticeItems);
                                 noticeRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                                noticeRecyclerView.setAdapter(noticeAdapter);
+                                noticeRecyclerView.setAdapter(adapter(noticeItems));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -131,6 +129,18 @@ public class NoticeActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+    }
+
+    protected String title() {
+        return "Notice Board";
+    }
+
+    protected String noticeType() {
+        return "notice";
+    }
+
+    protected RecyclerView.Adapter<?> adapter(ArrayList<NoticeItem> items) {
+        return new NoticeAdapter(NoticeActivity.this, items);
     }
 
     private void showDialog(boolean flag) {
