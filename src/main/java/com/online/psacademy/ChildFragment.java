@@ -163,8 +163,8 @@ public class ChildFragment extends AppCompatActivity {
                 layoutSectionTestResult.setVisibility(View.GONE);
 
                 String student_id = Credentials.getUserID(this);
-                Log.i("MAIN_GET_PROFILE", "http://api.portal.example/api/GetProfile?student_id="+ student_id);
-                StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, "http://api.portal.example/api/GetProfile?student_id="+ student_id, new Response.Listener<String>() {
+                Log.i("MAIN_GET_PROFILE", "https://api.portal.example/api/GetProfile?student_id="+ student_id);
+                StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, "https://api.portal.example/api/GetProfile?student_id="+ student_id, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -268,8 +268,8 @@ public class ChildFragment extends AppCompatActivity {
                 layoutSectionTestResult.setVisibility(View.GONE);
 
                 String student_id = Credentials.getUserID(this);
-                Log.i("MAIN_GET_PROFILE", "http://api.portal.example/api/GetProfile?student_id="+ student_id);
-                StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, "http://api.portal.example/api/GetProfile?student_id="+ student_id, new Response.Listener<String>() {
+                Log.i("MAIN_GET_PROFILE", "https://api.portal.example/api/GetProfile?student_id="+ student_id);
+                StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, "https://api.portal.example/api/GetProfile?student_id="+ student_id, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 

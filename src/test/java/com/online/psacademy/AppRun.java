@@ -17,13 +17,22 @@ import org.robolectric.RuntimeEnvironment;
 import com.online.psacademy.drawer.DrawerActivity;
 import com.online.psacademy.login.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the backend replacement, the main looper, and the app's own log-in. */
@@ -34,9 +43,36 @@ public abstract class AppRun {
     protected static final String EMAIL = "student@academy.example";
     protected static final String PASSWORD = "secret123";
 
+    /** Each address that the app's connections open: HttpURLConnection asks the cookie handler before every request. */
+    protected static final List<URI> OPENED = new CopyOnWriteArrayList<>();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendProcess.start();
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                OPENED.add(uri);
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) throws IOException {
+            }
+        });
+    }
+
+    @Before
+    public void forgetOpened() {
+        OPENED.clear();
+    }
+
+    /** Whatever a job sends, student credentials among it, goes over TLS. */
+    @After
+    public void nothingSentInClear() {
+        for (URI uri : OPENED) {
+            assertEquals("sent in clear: " + uri, "https", uri.getScheme());
+        }
     }
 
     /** Runs the main looper, where Volley hands its answers, until the condition holds. */

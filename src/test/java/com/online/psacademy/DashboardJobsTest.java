@@ -223,7 +223,7 @@ public class DashboardJobsTest extends AppRun {
         home = home(follow(DrawerActivity.class));
         home.findViewById(R.id.layDiscussion).performClick();
         ChatUsActivity chat = follow(ChatUsActivity.class);
-        until(() -> "http://chat.academy.example/?username=Asha Verma&center=272&isadmin=false&channel=center272"
+        until(() -> "https://chat.academy.example/?username=Asha Verma&center=272&isadmin=false&channel=center272"
                 .equals(loadedUrl(chat, R.id.webviewChatUs)));
     }
 }

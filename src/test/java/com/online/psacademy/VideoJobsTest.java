@@ -104,7 +104,7 @@ public class VideoJobsTest extends AppRun {
         LiveClassActivity live = follow(LiveClassActivity.class);
         assertTrue(screen(live).contains("Live: Reasoning"));
         String page = "https://classes.example/myliveclass.php?c=ps_live_reasoning";
-        String chat = "http://chat.classes.example/?username=Asha Verma&center=272&isadmin=false&channel=ps_live_reasoning";
+        String chat = "https://chat.classes.example/?username=Asha Verma&center=272&isadmin=false&channel=ps_live_reasoning";
         assertEquals(page, shadowOf((WebView) live.findViewById(R.id.mWebView)).getLastLoadedUrl());
         assertEquals(chat, shadowOf((WebView) live.findViewById(R.id.webviewchat)).getLastLoadedUrl());
         View chatPanel = live.findViewById(R.id.side_click);

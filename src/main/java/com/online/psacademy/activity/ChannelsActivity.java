@@ -94,7 +94,7 @@ public class ChannelsActivity extends AppCompatActivity {
 
         Log.i(">>", "Login ID: " + Credentials.getUserID(ChannelsActivity.this));
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://api.academy.example/api/GetYoutubeChannels?studentId=" + Credentials.getUserID(ChannelsActivity.this),
+                "https://api.academy.example/api/GetYoutubeChannels?studentId=" + Credentials.getUserID(ChannelsActivity.this),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

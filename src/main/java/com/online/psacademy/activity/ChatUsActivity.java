@@ -92,7 +92,7 @@ public class ChatUsActivity extends AppCompatActivity {
             aboutUsView.getSettings().setAppCacheEnabled(false);
             aboutUsView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            mUrl = "http://chat.academy.example/?username=" + Credentials.getUserName(ChatUsActivity.this) + "&center="+ Credentials.getCenterId(ChatUsActivity.this) +"&isadmin=false&channel=" + Credentials.getChatUsChannel(ChatUsActivity.this);
+            mUrl = "https://chat.academy.example/?username=" + Credentials.getUserName(ChatUsActivity.this) + "&center="+ Credentials.getCenterId(ChatUsActivity.this) +"&isadmin=false&channel=" + Credentials.getChatUsChannel(ChatUsActivity.this);
 
             aboutUsView.post(new Runnable() {
                 @Override

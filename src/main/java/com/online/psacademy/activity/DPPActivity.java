@@ -89,7 +89,7 @@ public class DPPActivity extends AppCompatActivity {
 
     private void getDPPData() {
         showDialog(true);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "http://api.learning-portal.example/Api/" + "GetAllNotice?studentID="  + Credentials.getUserID(this) +"&noticeType=dpp",
+        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://api.learning-portal.example/Api/" + "GetAllNotice?studentID="  + Credentials.getUserID(this) +"&noticeType=dpp",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

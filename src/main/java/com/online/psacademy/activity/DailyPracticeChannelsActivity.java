@@ -81,7 +81,7 @@ public class DailyPracticeChannelsActivity extends AppCompatActivity {
         showDialog(true);
         channelsItems.clear();
         Log.i(">>", "Login ID: " + Credentials.getUserID(this));
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "http://api.learning-portal.example/api/" + "GetVimeoChannels?studentId=" + Credentials.getUserID(DailyPracticeChannelsActivity.this),
+        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://api.learning-portal.example/api/" + "GetVimeoChannels?studentId=" + Credentials.getUserID(DailyPracticeChannelsActivity.this),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -72,7 +72,7 @@ public class LiveClassActivity extends AppCompatActivity implements AdvancedWebV
             chatView.getSettings().setJavaScriptEnabled(true);
             chatView.getSettings().setLoadWithOverviewMode(true);
             chatView.getSettings().setUseWideViewPort(true);
-            mChatUrl = "http://chat.classes.example/?username=" + Credentials.getUserName(LiveClassActivity.this) +
+            mChatUrl = "https://chat.classes.example/?username=" + Credentials.getUserName(LiveClassActivity.this) +
                     "&center=" + Credentials.getCenterId(LiveClassActivity.this) + "&isadmin=false" +
                     "&channel=" + mchannelId;
             chatView.loadUrl(mChatUrl);

@@ -128,7 +128,7 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
             chatView.getSettings().setJavaScriptEnabled(true);
             chatView.getSettings().setLoadWithOverviewMode(true);
             chatView.getSettings().setUseWideViewPort(true);
-            mChatUrl = "http://chat.classes.example/?username="+ Credentials.getUserName(LiveClassPortraitActivity.this)+
+            mChatUrl = "https://chat.classes.example/?username="+ Credentials.getUserName(LiveClassPortraitActivity.this)+
                     "&center="+Credentials.getCenterId(LiveClassPortraitActivity.this)+"&isadmin=false"+
                     "&channel="+mchannelId;
             chatView.post(new Runnable() {
@@ -147,7 +147,7 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
     private void getTwitchData() {
         showDialog(true);
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "http://api.tutor-service.example/api/GetTwitchChannel?studentId=" + Credentials.getUserID(this), new Response.Listener<String>() {
+                "https://api.tutor-service.example/api/GetTwitchChannel?studentId=" + Credentials.getUserID(this), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

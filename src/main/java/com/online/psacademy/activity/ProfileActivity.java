@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity {
     private void getProfileData() {
         showDialog(true);
         String id = Credentials.getUserID(this);
-        String url = "http://api.portal.example/api/GetProfile?student_id=" + id;
+        String url = "https://api.portal.example/api/GetProfile?student_id=" + id;
         Log.i("MAIN_GET_PROFILE", url);
         StringRequest senderOTPRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -329,7 +329,7 @@ public class ProfileActivity extends AppCompatActivity {
         Log.i(">>", "updateData>>: ");
         showDialog(true);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "http://api.portal.example/api/PostProfile", postData,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://api.portal.example/api/PostProfile", postData,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

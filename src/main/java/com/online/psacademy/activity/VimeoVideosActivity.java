@@ -79,7 +79,7 @@ public class VimeoVideosActivity extends AppCompatActivity {
         showDialog(true);
         videoItems.clear();
         Log.i(">>", "Login ID: " + Credentials.getUserID(VimeoVideosActivity.this));
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.learning.example/api/GetVimeoVideos?studentId=" + Credentials.getUserID(VimeoVideosActivity.this)
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetVimeoVideos?studentId=" + Credentials.getUserID(VimeoVideosActivity.this)
                 + "&channelId="+ mchannelId,
                 new Response.Listener<String>() {
                     @Override

@@ -87,7 +87,7 @@ public class VocabularyActivity extends AppCompatActivity {
 
     private void getNoticeData() {
         showDialog(true);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.learning.example/Api/GetAllNotice?studentID=" + Credentials.getUserID(VocabularyActivity.this) + "&noticeType=study_material",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/Api/GetAllNotice?studentID=" + Credentials.getUserID(VocabularyActivity.this) + "&noticeType=study_material",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

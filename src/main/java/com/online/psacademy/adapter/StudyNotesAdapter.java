@@ -117,7 +117,7 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
     private void getStudyNotesDetails(String itemId,MathView answerTextView,CustomTextMedium txtNoticefile) {
         showDialog(true);
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "http://api.notices.example/Api/GetNoticeByID?id="+itemId, new Response.Listener<String>() {
+                "https://api.notices.example/Api/GetNoticeByID?id="+itemId, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

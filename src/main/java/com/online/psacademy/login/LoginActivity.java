@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String installationToken = Installation.id(LoginActivity.this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://api.login-service.example/Api/Login?userName=" + Uri.encode(mEmail) + "&password=" + Uri.encode(mPassword) + "&authtoken=" + Uri.encode(installationToken),
+                "https://api.login-service.example/Api/Login?userName=" + Uri.encode(mEmail) + "&password=" + Uri.encode(mPassword) + "&authtoken=" + Uri.encode(installationToken),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
