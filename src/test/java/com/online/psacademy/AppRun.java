@@ -32,6 +32,8 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +48,9 @@ public abstract class AppRun {
     /** Each address that the app's connections open: HttpURLConnection asks the cookie handler before every request. */
     protected static final List<URI> OPENED = new CopyOnWriteArrayList<>();
 
+    /** Paths (such as "/api/GetVideos") whose requests fail as they do with no network, for the error paths. */
+    protected static final Set<String> UNREACHABLE = ConcurrentHashMap.newKeySet();
+
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendProcess.start();
@@ -53,6 +58,9 @@ public abstract class AppRun {
             @Override
             public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
                 OPENED.add(uri);
+                if (UNREACHABLE.contains(uri.getPath())) {
+                    throw new IOException("network is unreachable");
+                }
                 return Collections.emptyMap();
             }
 
@@ -65,6 +73,7 @@ public abstract class AppRun {
     @Before
     public void forgetOpened() {
         OPENED.clear();
+        UNREACHABLE.clear();
     }
 
     /** Whatever a job sends, student credentials among it, goes over TLS. */
