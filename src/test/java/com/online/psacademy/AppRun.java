@@ -56,7 +56,7 @@ public abstract class AppRun {
         BackendProcess.start();
         CookieHandler.setDefault(new CookieHandler() {
             @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
                 OPENED.add(uri);
                 if (UNREACHABLE.contains(uri.getPath())) {
                     throw new IOException("network is unreachable");
