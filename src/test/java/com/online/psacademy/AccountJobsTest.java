@@ -122,7 +122,8 @@ public class AccountJobsTest extends AppRun {
                 {R.id.confirm_password, "pass9999", "Confirm password is not match"},
                 {R.id.confirm_password, "pass1234", "Invalid Mobile number."},
                 {R.id.input_mobile, "", "Mobile number field is empty."},
-                {R.id.input_mobile, "+919900112233", "Please enter OTP."}};
+                {R.id.input_mobile, "+919900112233", "Please enter OTP."},
+                {R.id.input_otp, "123456", "Please tap Send OTP first."}};
         for (Object[] step : steps) {
             if ((Integer) step[0] != 0) {
                 type(signUp, (Integer) step[0], (String) step[1]);

@@ -44,4 +44,15 @@ public class ProfileJobsTest extends AppRun {
         assertTrue(screen(again).contains("Rohan Mehta\nFather's name\nSuresh Mehta\nMother's name\nKavita Mehta\n"));
         assertTrue(screen(again).contains("Vaishali Nagar, Jaipur"));
     }
+
+    @Test
+    public void aProfileThatCouldNotLoadStillOpensTheEditDialog() {
+        login();
+        UNREACHABLE.add("/api/GetProfile");
+        ProfileActivity profile = open(ProfileActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+        profile.findViewById(R.id.fab).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate) != null);
+    }
 }

@@ -14,6 +14,7 @@ import com.online.psacademy.activity.StoreActivity;
 import com.online.psacademy.drawer.DrawerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The store job: Online Store tile → the centre's batches → Buy Now → order → payment (the stand-in never pays). */
 public class StoreJobTest extends AppRun {
@@ -47,6 +48,15 @@ public class StoreJobTest extends AppRun {
         assertNull(peekStarted());
         assertFalse(store.isFinishing());
         assertEquals("Free Batch", batchName(login()));
+    }
+
+    @Test
+    public void aStoreThatCannotBeReachedLetsGoOfTheScreen() {
+        DrawerActivity home = login();
+        UNREACHABLE.add("/api/GetCenterBatch");
+        home.findViewById(R.id.layOnlineStore).performClick();
+        follow(StoreActivity.class);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -27,6 +27,9 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("no verification id");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

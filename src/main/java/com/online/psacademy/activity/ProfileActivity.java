@@ -80,7 +80,7 @@ public class ProfileActivity extends AppCompatActivity {
     String mStudentMother;
     String mStudentPhone;
     String mStudentDob;
-    String mStudentAddress;
+    String mStudentAddress = "";
     String mStudentUser;
 
     ProgressDialog dialog;
@@ -161,6 +161,8 @@ public class ProfileActivity extends AppCompatActivity {
                             tvNumberEmail.setText(mStudentEmail);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 tvNumberAddress.setText(Html.fromHtml(mStudentAddress, Html.FROM_HTML_MODE_COMPACT));
+                            } else {
+                                tvNumberAddress.setText(Html.fromHtml(mStudentAddress));
                             }
 
                             tvBatchName.setText(batchName);
@@ -266,6 +268,8 @@ public class ProfileActivity extends AppCompatActivity {
         dobName.setText(dob);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             addressName.setText(Html.fromHtml(address, Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            addressName.setText(Html.fromHtml(address));
         }
         passwordName.setText(password);
 

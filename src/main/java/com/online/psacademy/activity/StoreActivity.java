@@ -129,6 +129,7 @@ public class StoreActivity extends AppCompatActivity implements PaymentResultLis
                         showDialog(false);
                     }
                 } catch (JSONException e) {
+                    showDialog(false);
                     e.printStackTrace();
                 }
 
@@ -137,6 +138,7 @@ public class StoreActivity extends AppCompatActivity implements PaymentResultLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showDialog(false);
 
                 if (volleyError instanceof AuthFailureError) {
                     Credentials.logout(StoreActivity.this);

@@ -151,6 +151,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
 
                         } catch (JSONException e) {
+                            showDialog(false);
                             e.printStackTrace();
                         }
                     }

@@ -135,6 +135,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     Toast.makeText(SignUpActivity.this, "Invalid Mobile number.", Toast.LENGTH_SHORT).show();
                 } else if (OTPCustomEditTextMedium.length() == 0) {
                     Toast.makeText(SignUpActivity.this, "Please enter OTP.", Toast.LENGTH_SHORT).show();
+                } else if (verificationCode == null) {
+                    Toast.makeText(SignUpActivity.this, "Please tap Send OTP first.", Toast.LENGTH_SHORT).show();
                 } else {
                     otp = OTPCustomEditTextMedium.getText().toString();
                     PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode,
