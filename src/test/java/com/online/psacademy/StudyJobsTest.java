@@ -1,8 +1,11 @@
 package com.online.psacademy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -15,16 +18,21 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.online.psacademy.activity.DPPActivity;
 import com.online.psacademy.activity.DailyPracticeChannelsActivity;
 import com.online.psacademy.activity.PDFViewerActivity;
 import com.online.psacademy.activity.StudyMaterialActivity;
 import com.online.psacademy.activity.StudyMaterialChannelsActivity;
+import com.online.psacademy.activity.StudyNotesActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +99,44 @@ public class StudyJobsTest extends AppRun {
         child(R.id.layDPP, R.id.layoutDailyPractice).findViewById(R.id.layDailyPractice).performClick();
         RecyclerView sheets = maths(follow(DailyPracticeChannelsActivity.class).findViewById(R.id.channelsRecycleView));
         assertEquals("Daily practice: Algebra 1\n", text(sheets));
+    }
+
+    @Test
+    public void studyListsCloseTheirLoadingDialogWhenTheNetworkFails() {
+        login();
+        UNREACHABLE.addAll(List.of("/api/GetVimeoChannels", "/api/GetStudyMaterial", "/Api/GetAllNotice"));
+        for (Class<? extends Activity> screen : List.of(StudyMaterialChannelsActivity.class,
+                DailyPracticeChannelsActivity.class, StudyMaterialActivity.class, DPPActivity.class, StudyNotesActivity.class)) {
+            open(screen);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            until(() -> !loading.isShowing());
+        }
+    }
+
+    @Test
+    public void subjectsClosedWhileLoadingTakeTheirDialogAlong() {
+        login();
+        ActivityController<StudyMaterialChannelsActivity> subjects =
+                Robolectric.buildActivity(StudyMaterialChannelsActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        subjects.destroy();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void studyNoteFileLinkOpensThatNotesOwnFile() {
+        login();
+        RecyclerView notes = rows(open(StudyNotesActivity.class).findViewById(R.id.lvFaq));
+        View simple = notes.getChildAt(0).findViewById(R.id.layHideGone);
+        View compound = notes.getChildAt(1);
+        compound.findViewById(R.id.layHideGone).performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        simple.performClick(); // the open state is shared: the first tap only closes
+        simple.performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        compound.findViewById(R.id.txtNoticefile).performClick();
+        assertEquals("https://api.academy.example/files/compound-interest.pdf", peekStarted().getDataString());
     }
 
     /**

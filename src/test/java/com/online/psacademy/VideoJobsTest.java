@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +27,9 @@ import com.online.psacademy.activity.VimeoVideosActivity;
 import com.online.psacademy.drawer.DrawerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The video jobs (YouTube, Vimeo) from the Videos tile and the live classes from the Live Classes tile. */
 public class VideoJobsTest extends AppRun {
@@ -120,5 +125,18 @@ public class VideoJobsTest extends AppRun {
         until(() -> chat.equals(shadowOf(portraitChat).getLastLoadedUrl()));
         shadowOf(portrait).clickMenuItem(R.id.livechat);
         assertEquals(View.VISIBLE, portrait.findViewById(R.id.side_click).getVisibility());
+    }
+
+    @Test
+    public void videoListsCloseTheirLoadingDialogWhenTheNetworkFails() {
+        login();
+        UNREACHABLE.addAll(List.of("/api/GetYoutubeChannels", "/api/GetVideos", "/api/GetVimeoChannels",
+                "/api/GetVimeoVideos", "/api/GetTwitchChannel"));
+        for (Class<? extends Activity> screen : List.of(ChannelsActivity.class, VideosActivity.class,
+                VimeoChannelsActivity.class, VimeoVideosActivity.class, TwitchChannelActivity.class)) {
+            open(screen);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            until(() -> !loading.isShowing());
+        }
     }
 }

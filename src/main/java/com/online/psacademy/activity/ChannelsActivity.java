@@ -47,6 +47,7 @@ import org.json.JSONObject;
 public class ChannelsActivity extends AppCompatActivity {
 
     ProgressDialog dialog;
+    StringRequest stringRequest;
 
     ChannelsAdapter channelAdapter;
     ArrayList<ChannelsItem> channelsItems = new ArrayList<>();
@@ -93,7 +94,7 @@ public class ChannelsActivity extends AppCompatActivity {
         channelsItems.clear();
 
         Log.i(">>", "Login ID: " + Credentials.getUserID(ChannelsActivity.this));
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
+        stringRequest = new StringRequest(Request.Method.GET,
                 "https://api.academy.example/api/GetYoutubeChannels?studentId=" + Credentials.getUserID(ChannelsActivity.this),
                 new Response.Listener<String>() {
                     @Override
@@ -144,12 +145,14 @@ public class ChannelsActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showDialog(false);
                         if (error instanceof AuthFailureError) {
                             Credentials.logout(ChannelsActivity.this);
                             startActivity(new Intent(ChannelsActivity.this, LoginActivity.class));
@@ -185,6 +188,16 @@ public class ChannelsActivity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean show) {

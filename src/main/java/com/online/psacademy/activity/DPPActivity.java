@@ -50,6 +50,7 @@ import org.json.JSONObject;
 public class DPPActivity extends AppCompatActivity {
 
     ProgressDialog dialog;
+    StringRequest postRequest;
     CheckConnection chk;
     @InjectView(R.id.lvFaq)
     RecyclerView faqRecyclerView;
@@ -89,7 +90,7 @@ public class DPPActivity extends AppCompatActivity {
 
     private void getDPPData() {
         showDialog(true);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://api.learning-portal.example/Api/" + "GetAllNotice?studentID="  + Credentials.getUserID(this) +"&noticeType=dpp",
+        postRequest = new StringRequest(Request.Method.GET, "https://api.learning-portal.example/Api/" + "GetAllNotice?studentID="  + Credentials.getUserID(this) +"&noticeType=dpp",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -125,6 +126,7 @@ public class DPPActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
 
                     }
@@ -132,6 +134,7 @@ public class DPPActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(DPPActivity.this);
                     startActivity(new Intent(DPPActivity.this, LoginActivity.class));
@@ -158,6 +161,16 @@ public class DPPActivity extends AppCompatActivity {
         RequestQueue rQueue = Volley.newRequestQueue(DPPActivity.this);
         rQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            postRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean b) {

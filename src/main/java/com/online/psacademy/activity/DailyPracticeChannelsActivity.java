@@ -47,6 +47,7 @@ import org.json.JSONObject;
 public class DailyPracticeChannelsActivity extends AppCompatActivity {
 
     ProgressDialog dialog;
+    StringRequest postRequest;
     @InjectView(R.id.toolbar)
     Toolbar toolbar;
     @InjectView(R.id.toolbar_title)
@@ -81,7 +82,7 @@ public class DailyPracticeChannelsActivity extends AppCompatActivity {
         showDialog(true);
         channelsItems.clear();
         Log.i(">>", "Login ID: " + Credentials.getUserID(this));
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://api.learning-portal.example/api/" + "GetVimeoChannels?studentId=" + Credentials.getUserID(DailyPracticeChannelsActivity.this),
+        postRequest = new StringRequest(Request.Method.GET, "https://api.learning-portal.example/api/" + "GetVimeoChannels?studentId=" + Credentials.getUserID(DailyPracticeChannelsActivity.this),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -120,6 +121,7 @@ public class DailyPracticeChannelsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
 
                     }
@@ -127,6 +129,7 @@ public class DailyPracticeChannelsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(DailyPracticeChannelsActivity.this);
                     startActivity(new Intent(DailyPracticeChannelsActivity.this, LoginActivity.class));
@@ -153,6 +156,16 @@ public class DailyPracticeChannelsActivity extends AppCompatActivity {
         RequestQueue rQueue = Volley.newRequestQueue(DailyPracticeChannelsActivity.this);
         rQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            postRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean b) {

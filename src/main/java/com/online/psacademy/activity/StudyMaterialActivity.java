@@ -59,6 +59,7 @@ public class StudyMaterialActivity extends AppCompatActivity {
     RecyclerView faqRecyclerView;
     ArrayList<StudyMaterialItem> studyItems=new ArrayList<>();
     ProgressDialog dialog;
+    StringRequest stringRequest;
     CheckConnection chk;
 
     String subjectId;
@@ -98,7 +99,7 @@ public class StudyMaterialActivity extends AppCompatActivity {
     private void getStudyData(final String subjectId,final String itemType) {
 
         showDialog(true);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.academy-portal.example/api/GetStudyMaterial?studentId="+Credentials.getUserID(this)+"&categoryId="+subjectId+"&TypeId="+itemType, new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.academy-portal.example/api/GetStudyMaterial?studentId="+Credentials.getUserID(this)+"&categoryId="+subjectId+"&TypeId="+itemType, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("Response Study Notes::", "Response Study Notes::::" + response);
@@ -142,6 +143,7 @@ public class StudyMaterialActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(false);
                 }
 
 
@@ -149,6 +151,7 @@ public class StudyMaterialActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showDialog(false);
 
                 if(volleyError instanceof AuthFailureError){
                     Credentials.logout(StudyMaterialActivity.this);
@@ -178,6 +181,16 @@ public class StudyMaterialActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean b) {

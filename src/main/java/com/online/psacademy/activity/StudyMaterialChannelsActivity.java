@@ -73,6 +73,7 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
      * dialog was stored last.
      */
     ProgressDialog dialog;
+    StringRequest stringRequest;
     /**
      * Cleared before each request and again when the reply arrives, so a repeated load never
      * appends to old rows.
@@ -102,13 +103,14 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
 
     private void getChannelData() {
 
-        // The dialog is dismissed in both branches of the status check in onResponse.
+        // The dialog is dismissed in both branches of the status check in onResponse, in its
+        // catch and in the error listener.
         showDialog(true);
         channelsItems.clear();
         Log.i(">>", "Login ID: " + Credentials.getUserID(StudyMaterialChannelsActivity.this));
         // The student id is appended raw as the studentId query value. Volley delivers both
         // listeners on the main thread, so they can touch the views directly.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetVimeoChannels?studentId=" + Credentials.getUserID(StudyMaterialChannelsActivity.this), new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetVimeoChannels?studentId=" + Credentials.getUserID(StudyMaterialChannelsActivity.this), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -126,7 +128,7 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
                     if (status.equals("success")) {
                         showDialog(false);
                         // getJSONArray throws JSONException when "data" is missing or is not an
-                        // array; the catch below only prints it.
+                        // array; the catch below prints it and closes the dialog.
                         JSONArray dataArry = obj.getJSONArray("data");
                         // One ChannelsItem per array element, in server order; a reply with data
                         // [{id:"7",title:"Maths"}] gives a single row titled Maths.
@@ -155,15 +157,17 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(false);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
 
-                // Only authentication failures are handled. Timeouts, network errors and other
-                // server errors fall through with no action here.
+                // Every error closes the dialog; only authentication failures are handled further.
+                // Timeouts, network errors and other server errors leave the list empty.
                 if (error instanceof AuthFailureError) {
                     // The stored credentials are cleared before the login screen opens, so the
                     // next request does not resend them.
@@ -202,6 +206,16 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.f));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {

@@ -78,6 +78,7 @@ public class StudyNotesActivity extends AppCompatActivity {
      * Holds the dialog last opened by showDialog(true); showDialog(false) dismisses this instance.
      */
     ProgressDialog dialog;
+    StringRequest stringRequest;
     /**
      * Cleared as each reply arrives and refilled, so a reload replaces rows instead of adding to
      * them.
@@ -116,12 +117,12 @@ public class StudyNotesActivity extends AppCompatActivity {
     private void getStudyNotesData() {
 
         // Opened before the request is built; onResponse dismisses it on both the success and
-        // non-success paths.
+        // non-success paths and on a parse error, and the error listener dismisses it too.
         showDialog(true);
 
         // Queries the notice endpoint with the student id and the fixed noticeType "study_notes",
         // both appended unencoded to the URL.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/Api/GetAllNotice?studentID=" + Credentials.getUserID(StudyNotesActivity.this) + "&noticeType=study_notes", new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/Api/GetAllNotice?studentID=" + Credentials.getUserID(StudyNotesActivity.this) + "&noticeType=study_notes", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -138,7 +139,7 @@ public class StudyNotesActivity extends AppCompatActivity {
                     if (status.equals("success")) {
                         showDialog(false);
                         // A missing or non-array "data" throws JSONException, which the catch
-                        // below only prints.
+                        // below prints before closing the dialog.
                         JSONArray dataArry = obj.getJSONArray("data");
                         // Each entry keeps only n_id and notice_subject; for example
                         // {n_id:"3",notice_subject:"Algebra"} becomes one NoticeItem with id "3"
@@ -166,15 +167,17 @@ public class StudyNotesActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(false);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
 
                 // Only authentication failures trigger logout and the login screen; other Volley
-                // errors, such as timeouts, change nothing here.
+                // errors, such as timeouts, only close the dialog.
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(StudyNotesActivity.this);
                     Intent in = new Intent(StudyNotesActivity.this, LoginActivity.class);
@@ -212,6 +215,16 @@ public class StudyNotesActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.f));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {

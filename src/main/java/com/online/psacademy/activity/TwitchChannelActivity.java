@@ -71,6 +71,7 @@ public class TwitchChannelActivity extends AppCompatActivity {
      * The dialog stored by showDialog(true) and dismissed by showDialog(false).
      */
     ProgressDialog dialog;
+    StringRequest stringRequest;
     /**
      * Cleared before the request and again when the reply arrives, so old rows never mix with new
      * ones.
@@ -99,13 +100,14 @@ public class TwitchChannelActivity extends AppCompatActivity {
 
     private void getChannelData() {
 
-        // onResponse dismisses this dialog in both status branches.
+        // onResponse dismisses this dialog in both status branches and in its catch, and the
+        // error listener dismisses it too.
         showDialog(true);
         channelsItems.clear();
         Log.i(">>", "Login ID: " + Credentials.getUserID(this));
         // The student id goes into the studentId query parameter unencoded. Volley calls the
         // listeners on the main thread.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetTwitchChannel?studentId=" + Credentials.getUserID(this), new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetTwitchChannel?studentId=" + Credentials.getUserID(this), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -120,8 +122,8 @@ public class TwitchChannelActivity extends AppCompatActivity {
                     // Exact, case-sensitive match on "success".
                     if (status.equals("success")) {
                         showDialog(false);
-                        // A missing or non-array "data" raises JSONException, which is only
-                        // printed below.
+                        // A missing or non-array "data" raises JSONException, which is printed
+                        // below before the dialog closes.
                         JSONArray dataArry = obj.getJSONArray("data");
                         for (int j = 0; j < dataArry.length(); j++) {
                             JSONObject dataObj = dataArry.getJSONObject(j);
@@ -154,15 +156,17 @@ public class TwitchChannelActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(false);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
 
-                // Only authentication failures are acted on; other errors such as timeouts leave
-                // the screen unchanged.
+                // Only authentication failures are acted on further; other errors such as timeouts
+                // leave the list empty.
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(TwitchChannelActivity.this);
                     Intent in = new Intent(TwitchChannelActivity.this, LoginActivity.class);
@@ -198,6 +202,16 @@ public class TwitchChannelActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.f));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {

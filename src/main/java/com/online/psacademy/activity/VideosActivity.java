@@ -43,6 +43,7 @@ import org.json.JSONObject;
 public class VideosActivity extends AppCompatActivity {
 
     ProgressDialog dialog;
+    StringRequest stringRequest;
     String TAG = "VideosActivity";
     ArrayList<VideoDetails> videoDetailsArrayList;
 
@@ -96,7 +97,7 @@ public class VideosActivity extends AppCompatActivity {
     private void getLiveVideoData() {
         showDialog(true);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.service.example/api/GetVideos" +
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.service.example/api/GetVideos" +
                 "?studentId=" + Credentials.getUserID(VideosActivity.this)
                 + "&channelId=" + mchannelId, new Response.Listener<String>() {
             @Override
@@ -139,6 +140,7 @@ public class VideosActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(VideosActivity.this);
                     startActivity(new Intent(VideosActivity.this, LoginActivity.class));
@@ -179,6 +181,16 @@ public class VideosActivity extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {

@@ -50,6 +50,7 @@ public class VimeoChannelsActivity extends AppCompatActivity {
     VimeoChannelsAdapter channelAdapter;
 
     ProgressDialog dialog;
+    StringRequest stringRequest;
 
     @InjectView(R.id.channelsRecycleView)
     RecyclerView channelRecycleView;
@@ -86,7 +87,7 @@ public class VimeoChannelsActivity extends AppCompatActivity {
         channelsItems.clear();
         Log.i(">>", "Login ID: " +
                 Credentials.getUserID(VimeoChannelsActivity.this));
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
+        stringRequest = new StringRequest(Request.Method.GET,
                 "https://api.service.example/api/GetVimeoChannels"
                         + "?studentId=" + Credentials.getUserID(VimeoChannelsActivity.this),
                 new Response.Listener<String>() {
@@ -127,6 +128,7 @@ public class VimeoChannelsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
 
@@ -134,6 +136,7 @@ public class VimeoChannelsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(VimeoChannelsActivity.this);
                     startActivity(new Intent(VimeoChannelsActivity.this, LoginActivity.class));
@@ -162,6 +165,16 @@ public class VimeoChannelsActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {

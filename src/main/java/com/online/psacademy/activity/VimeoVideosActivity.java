@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 public class VimeoVideosActivity extends AppCompatActivity {
     ProgressDialog dialog;
+    StringRequest stringRequest;
     String mTitle, mchannelId;
     ArrayList<VideoItem> videoItems = new ArrayList<>();
     VideoAdapter videoAdapter;
@@ -79,7 +80,7 @@ public class VimeoVideosActivity extends AppCompatActivity {
         showDialog(true);
         videoItems.clear();
         Log.i(">>", "Login ID: " + Credentials.getUserID(VimeoVideosActivity.this));
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetVimeoVideos?studentId=" + Credentials.getUserID(VimeoVideosActivity.this)
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.learning.example/api/GetVimeoVideos?studentId=" + Credentials.getUserID(VimeoVideosActivity.this)
                 + "&channelId="+ mchannelId,
                 new Response.Listener<String>() {
                     @Override
@@ -118,11 +119,13 @@ public class VimeoVideosActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(VimeoVideosActivity.this);
                     startActivity(new Intent(VimeoVideosActivity.this, LoginActivity.class));
@@ -151,6 +154,16 @@ public class VimeoVideosActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void showDialog(boolean s) {
         if (s) {
             dialog = ProgressDialog.show(VimeoVideosActivity.this, "", "Loading.....");

@@ -85,7 +85,7 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
                             @Override
                             public void onClick(View v) {
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(mNoticeFile));
+                                i.setData(Uri.parse((String) v.getTag()));
                                 context.startActivity(i);
 
                             }
@@ -137,6 +137,7 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
                         JSONObject data=jo.getJSONObject("data");
                         String noticeText = data.optString("noitce");
                         mNoticeFile= data.optString("notice_file");
+                        txtNoticefile.setTag(mNoticeFile);
                         answerTextView.setDisplayText(noticeText);
                         answerTextView.setTextSize(14);
                         if(mNoticeFile.equals("")){
@@ -152,6 +153,7 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showDialog(false);
                 }
 
             }
