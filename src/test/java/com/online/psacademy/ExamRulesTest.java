@@ -105,6 +105,65 @@ public class ExamRulesTest extends AppRun {
     }
 
     @Test
+    public void reviewMarksAndParagraphsStayWithTheirQuestions() {
+        login();
+        ExamFormActiivty form = startExam("12", "SSC CGL Mock 1");
+        question(form).findViewById(R.id.layStar).performClick(); // 1 marked, not answered
+        next(form);
+        question(form).findViewById(R.id.layStar).performClick(); // 2 marked too
+        assertEquals(View.VISIBLE, question(form).findViewById(R.id.laySelectStar).getVisibility());
+        choose(form, "A", "C");
+        next(form);
+        form.findViewById(R.id.previousquiz).performClick();
+        form.findViewById(R.id.previousquiz).performClick();
+        idle(Duration.ofMillis(500));
+        next(form); // 1 passed again, still marked
+        next(form);
+        assertEquals(View.VISIBLE, question(form).findViewById(R.id.tvQuestionParagraph).getVisibility());
+        question(form).findViewById(R.id.layStar).performClick(); // 3 marked and unmarked, only visited
+        question(form).findViewById(R.id.layStar).performClick();
+
+        shadowOf(form).clickMenuItem(R.id.level);
+        RecyclerView plates = form.findViewById(R.id.QuestionPlate);
+        until(() -> plates.getChildCount() == 5);
+        int[] expected = {R.drawable.bg_unselect_orange, R.drawable.bg_unselect_orange, R.drawable.bg_visiter_blue};
+        for (int i = 0; i < 3; i++) {
+            View plate = plates.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("plate " + (i + 1), expected[i], shadowOf(plate.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    /** A screen rotated away a third of the way in submits nothing; the shown one submits once, when its time is up. */
+    @Test
+    public void aRotatedSittingIsSubmittedOnce() {
+        login("meera@academy.example", "meera789"); // her attempts leave the others' limits
+        rotated(startExam("92", "One Minute Mock"), ExamResultActivity.class, 1);
+        PracticeTermAndConditionActivity terms = open(PracticeTermAndConditionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeTermAndConditionActivity.class)
+                        .putExtra("term_condition", "").putExtra("exam_id", "31").putExtra("exam_name", "Maths Set 1"));
+        accept(terms);
+        terms.findViewById(R.id.layStartExam).performClick();
+        rotated(follow(PracticeExamFormActiivty.class), PracticeExamResultActivity.class, 15);
+    }
+
+    private static void rotated(Activity form, Class<? extends Activity> result, int minutes) {
+        Duration third = Duration.ofMinutes(minutes).dividedBy(3);
+        choose(form, "A");
+        next(form);
+        idle(third);
+        form.recreate();
+        idle(third.multipliedBy(5).dividedBy(2));
+        for (int i = 0; i < 100; i++) {
+            idle(Duration.ofMillis(10));
+            sleep();
+        }
+        assertNull("a rotated-away screen submitted", peekStarted());
+        idle(third);
+        follow(result);
+        assertNull(peekStarted());
+    }
+
+    @Test
     public void timeUpSubmitsTheOpenExamOnly() {
         login();
         onlyTheOpenSittingIsSubmitted(() -> startExam("92", "One Minute Mock"), ExamResultActivity.class, "C", 1);

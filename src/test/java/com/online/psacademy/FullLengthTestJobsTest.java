@@ -7,6 +7,7 @@ import static com.online.psacademy.ExamRulesTest.next;
 import static com.online.psacademy.ExamRulesTest.question;
 import static com.online.psacademy.ExamRulesTest.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.online.psacademy.activity.ExamFormActiivty;
 import com.online.psacademy.activity.ExamTermAndConditionActivity;
@@ -24,10 +26,13 @@ import com.online.psacademy.activity.MainTestActivity;
 import com.online.psacademy.activity.MainTestExamDetailActivity;
 import com.online.psacademy.activity.MainTestHistoryActivity;
 import com.online.psacademy.activity.StartExamActivity;
+import com.online.psacademy.drawer.DrawerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -131,6 +136,82 @@ public class FullLengthTestJobsTest extends AppRun {
                 open(com.online.psacademy.activity.PracticeHistoryActivity.class);
         idle(Duration.ofMillis(500));
         assertTrue(screen(history).contains("17-Jan-2018"));
+    }
+
+    @Test
+    public void categoryWithoutSubcategoriesSearchesNone() {
+        login();
+        MainTestActivity search = open(MainTestActivity.class);
+        Spinner subcategories = search.findViewById(R.id.spinSubCategory);
+        until(() -> subcategories.getAdapter() != null && subcategories.getAdapter().getCount() == 2);
+        ((Spinner) search.findViewById(R.id.spinCategory)).setSelection(2); // Railways, with none
+        until(() -> subcategories.getAdapter() == null || subcategories.getAdapter().getCount() == 0);
+        search.findViewById(R.id.btn_search).performClick();
+        MainTestExamDetailActivity list = follow(MainTestExamDetailActivity.class);
+        until(() -> list.findViewById(R.id.layNoData).getVisibility() == View.VISIBLE);
+    }
+
+    /** The older runner keeps each question's own answer and star, and its countdown ends with the screen. */
+    @Test
+    public void olderRunnerKeepsEachAnswerAndStopsOnExit() throws InterruptedException {
+        login("meera@academy.example", "meera789"); // her attempts leave the others' limits
+        ExamTermAndConditionActivity terms = open(ExamTermAndConditionActivity.class,
+                ExamRulesTest.termsIntent("12", "SSC CGL Mock 1"));
+        accept(terms);
+        terms.findViewById(R.id.layStartExam).performClick();
+        until(() -> peekStarted() != null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .setClass(RuntimeEnvironment.getApplication(), StartExamActivity.class);
+        int toasts = ShadowToast.shownToastCount();
+        StartExamActivity left = open(StartExamActivity.class, start);
+        idle(Duration.ofMillis(500));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        shadowOf(left).clickMenuItem(android.R.id.home);
+        assertNull(peekStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(DrawerActivity.class.getName(), ExamRulesTest.nextStarted());
+        idle(Duration.ofMinutes(31));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle(Duration.ofMillis(10));
+        }
+        assertNull("the left runner submitted", peekStarted());
+
+        StartExamActivity runner = open(StartExamActivity.class, start);
+        idle(Duration.ofMillis(500));
+        page(runner, 1).findViewById(R.id.layTwo).performClick();
+        press(runner, R.id.nextquiz);
+        press(runner, R.id.previousquiz);
+        page(runner, 1).findViewById(R.id.layStar).performClick();
+        press(runner, R.id.nextquiz);
+        page(runner, 2).findViewById(R.id.layStar).performClick();
+        assertEquals(View.VISIBLE, page(runner, 2).findViewById(R.id.laySelectStar).getVisibility());
+        press(runner, R.id.nextquiz);
+        page(runner, 3).findViewById(R.id.layFour).performClick();
+        press(runner, R.id.nextquiz);
+        page(runner, 4).findViewById(R.id.layThree).performClick();
+        press(runner, R.id.nextquiz);
+        press(runner, R.id.nextquiz); // 5 passed unanswered, then answered and submitted at once
+        page(runner, 5).findViewById(R.id.layFive).performClick();
+        press(runner, R.id.submitquiz);
+        String result = screen(follow(ExamResultActivity.class));
+        assertTrue(result, result.contains("Your score\n2.75\n"));
+    }
+
+    /** The older runner's page for a question. */
+    private static View page(StartExamActivity runner, int question) {
+        ViewPager pager = runner.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (web(pager.getChildAt(i).findViewById(R.id.tvQuestion)).contains(question + ") ")) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page for question " + question);
+    }
+
+    private static void press(StartExamActivity runner, int id) {
+        runner.findViewById(id).performClick();
+        idle(Duration.ofMillis(500));
     }
 
     /** ChildFragment with the intent HomeFragment builds for a dashboard tile. */

@@ -8,9 +8,11 @@ import static com.online.psacademy.ExamRulesTest.question;
 import static com.online.psacademy.ExamRulesTest.web;
 import static com.online.psacademy.FullLengthTestJobsTest.menu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,7 +27,12 @@ import com.online.psacademy.practicesExam.PracticeTermAndConditionActivity;
 import com.online.psacademy.practicesExam.PracticeTestActivity;
 import com.online.psacademy.practicesExam.PracticeTestExamDetailActivity;
 
+import com.online.psacademy.login.LoginActivity;
+import com.online.psacademy.untils.Credentials;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -86,6 +93,19 @@ public class PracticeTestJobsTest extends AppRun {
         until(() -> screen(result).contains("Your score\n1\n"));
         assertTrue(screen(result).contains("English Set 1\n"));
         assertTrue(screen(result).contains("Exam date\n11-12-2025\nTotal questions\n3\nFull score\n4\nYour score\n1\n"));
+    }
+
+    @Test
+    public void rejectedCredentialsOnStartLeaveNoLoadingDialog() {
+        login();
+        PracticeTermAndConditionActivity terms = open(PracticeTermAndConditionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeTermAndConditionActivity.class)
+                        .putExtra("term_condition", "").putExtra("exam_id", "31").putExtra("exam_name", "Maths Set 1"));
+        accept(terms);
+        Credentials.SaveUserPassword("changed-elsewhere", terms);
+        terms.findViewById(R.id.layStartExam).performClick();
+        assertEquals(LoginActivity.class.getName(), ExamRulesTest.nextStarted());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void searchFor(PracticeTestActivity search, int subject) {

@@ -230,7 +230,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
                         int qId = questionsList.getInt("q_id");
                         String mQuestionId = questionsList.getString("q_id");
                         String question = questionsList.getString("question");
-                        String paragraphText = questionsList.getString("paragraph_text");
+                        String paragraphText = questionsList.optString("paragraph_text");
                         String option_a = questionsList.optString("option_a");
                         String option_b = questionsList.optString("option_b");
                         String option_c = questionsList.optString("option_c");
@@ -542,6 +542,15 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
         showDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void stopCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -590,6 +599,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(ExamFormActiivty.this);
                     startActivity(new Intent(ExamFormActiivty.this, LoginActivity.class));
                 } else {

@@ -245,6 +245,7 @@ public class ExamTermAndConditionActivity extends AppCompatActivity implements V
             public void onErrorResponse(VolleyError error) {
 
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(ExamTermAndConditionActivity.this);
                     startActivity(new Intent(ExamTermAndConditionActivity.this, LoginActivity.class));
                 } else {
@@ -274,6 +275,14 @@ public class ExamTermAndConditionActivity extends AppCompatActivity implements V
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     private void showDialog(boolean status) {
         if (status) {

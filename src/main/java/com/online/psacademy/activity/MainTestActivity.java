@@ -88,7 +88,8 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
 
     SqlHandler sqlHandler;
     /**
-     * These stay null until the matching spinner reports a selection.
+     * These stay null until the matching spinner reports a selection. The subcategory ones return
+     * to null when the chosen category has no subcategories.
      */
     String mCategoryId, mSubCategoryId;
     String mCategoryName, mSubCategoryName;
@@ -213,6 +214,7 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
                         // Credentials.logout and LoginActivity is started. This activity is not
                         // finished.
                         if (error instanceof AuthFailureError) {
+                            showDialog(false);
                             Credentials.logout(MainTestActivity.this);
                             Intent intent = new Intent(MainTestActivity.this, LoginActivity.class);
                             startActivity(intent);
@@ -256,6 +258,10 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
                         try {
                             subCategoryStrings.clear();
                             subCategoryItems.clear();
+                            // A category without subcategories leaves no names and no id to send.
+                            subCategorySpinner.setAdapter(null);
+                            mSubCategoryId = null;
+                            mSubCategoryName = null;
                             JSONObject jobj = new JSONObject(response);
                             JSONArray jsonarray = jobj.getJSONArray("data");
                             for (int i = 0; i < jsonarray.length(); i++) {
@@ -288,6 +294,7 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof AuthFailureError) {
+                            showDialog(false);
                             Credentials.logout(MainTestActivity.this);
                             Intent intent = new Intent(MainTestActivity.this, LoginActivity.class);
                             startActivity(intent);
@@ -356,6 +363,14 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_search: {
@@ -367,7 +382,8 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
 
                 Intent intent = new Intent(MainTestActivity.this, MainTestExamDetailActivity.class);
                 // The ids and names come from the spinner listeners, so these extras are null if a
-                // spinner has not yet reported a selection.
+                // spinner has not yet reported a selection, and the subcategory ones are null for
+                // a category without subcategories.
                 intent.putExtra("category_id", mCategoryId);
                 intent.putExtra("subcategory_id", mSubCategoryId);
                 intent.putExtra("category_name", mCategoryName);

@@ -60,8 +60,8 @@ public class MainTestExamDetailActivity extends AppCompatActivity {
     @InjectView(R.id.layNoData)
     LinearLayout noDataLinearLayout;
     /**
-     * Set by showDialog(true) and dismissed by showDialog(false). Only the latest dialog is kept,
-     * so the two calls must alternate.
+     * Set by showDialog(true) and dismissed by showDialog(false) or onDestroy. Only the latest
+     * dialog is kept, so the two calls must alternate.
      */
     ProgressDialog dialog;
 
@@ -174,6 +174,7 @@ public class MainTestExamDetailActivity extends AppCompatActivity {
                         // On AuthFailureError the stored credentials are cleared and LoginActivity
                         // is started, as on the previous screen.
                         if (error instanceof AuthFailureError) {
+                            showDialog(false);
                             Credentials.logout(MainTestExamDetailActivity.this);
                             Intent intent = new Intent(MainTestExamDetailActivity.this, LoginActivity.class);
                             startActivity(intent);
@@ -215,6 +216,18 @@ public class MainTestExamDetailActivity extends AppCompatActivity {
             dialog.show();
         } else
             dialog.dismiss();
+    }
+
+    /**
+     * Dismisses a loading dialog still shown, so a response that arrives after a rotation finds
+     * it already gone.
+     */
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

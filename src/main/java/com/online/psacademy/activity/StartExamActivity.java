@@ -280,7 +280,7 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
                         String mQuestIdOne = mQuestions.getString("q_id");
 
                         String mQuestion = mQuestions.getString("question");
-                        String mQuestParagraph = mQuestions.getString("paragraph_text");
+                        String mQuestParagraph = mQuestions.optString("paragraph_text");
                         String mQuestionOne = mQuestions.optString("option_a");
                         String mQuestionTwo = mQuestions.optString("option_b");
                         String mQuestionThree = mQuestions.optString("option_c");
@@ -339,6 +339,8 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(StartExamActivity.this, "No data found.", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
 
@@ -522,10 +524,6 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
         switch (id) {
             case android.R.id.home:
                 showDialog();
-                startActivity(new Intent(StartExamActivity.this, DrawerActivity.class));
-                StartExamActivity.this.finish();
-                sqlHandler.DeleteALlService("service_table");
-                sqlHandler.DeleteALlCross("croos_table");
                 return true;
 
             case R.id.level:
@@ -558,6 +556,15 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     private void stopCountdown() {
         if (countDownTimer != null) {//check if countdowntimer is running
@@ -616,6 +623,7 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(StartExamActivity.this);
                     startActivity(new Intent(StartExamActivity.this, LoginActivity.class));
                 } else {
@@ -751,6 +759,7 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
 
             @Override
             public void onClick(View v) {
+                stopCountdown();
                 Intent intent = new Intent(StartExamActivity.this, DrawerActivity.class);
                 startActivity(intent);
                 StartExamActivity.this.finish();
@@ -798,6 +807,7 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
                 break;
 
             case R.id.submitquiz:
+                addDataOnNextButtonClick(mSelectAnswer, mQuestionName, mQueId, mCheckValue, mSelectReview);
                 getDetail();
                 if (bookServiceItems.size() != 0) {
                     jsonObject = new JSONObject[bookServiceItems.size()];

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.online.psacademy.R;
 import com.online.psacademy.customItem.PlateItem;
 import com.online.psacademy.database.SqlHandler;
-import com.online.psacademy.untils.Credentials;
 import com.online.psacademy.untils.CustomMathView;
 
 import java.util.ArrayList;
@@ -118,6 +117,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 currentPlateItem.getmQuestionParagraph().equals("")) {
             holder.tvQuestionParagraph.setVisibility(View.GONE);
         } else {
+            holder.tvQuestionParagraph.setVisibility(View.VISIBLE);
             holder.tvQuestionParagraph.setText(currentPlateItem.getmQuestionParagraph());
         }
 
@@ -173,6 +173,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             if (answerType == 3) {
                 holder.edtAnswer.setText(mQtySelected);
                 currentPlateItem.setTextAnswer(mQtySelected);
+                checkValue = Integer.parseInt(mSelectValue);
+                reviewValue = Integer.parseInt(mSelectView);
+                itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
             } else if (answerType == 1) {
 
                 if (mQtySelected.equals("1") ||
@@ -202,7 +205,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                     Log.i(">>", "instantiateItem 01: " + mSelectValue);
                     mSelectId = 0;
                     checkValue = 0;
-                    reviewValue = 0;
+                    reviewValue = Integer.parseInt(mSelectView);
                     itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
 
                     for (int i = 1; i <= 5; ++i) {
@@ -251,7 +254,6 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 if (!gotAnswer) {
                     mSelectId = 0;
                     checkValue = 0;
-                    reviewValue = 0;
 
                     itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
 
@@ -312,10 +314,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 }
                 holder.edtAnswer.setText("");
                 currentPlateItem.setTextAnswer("");
-                if(mSelectValue!=null) {
-                    addDataOnNextButtonClick("",currentPlateItem.getQuestionName(), currentPlateItem.getQuestionId(),
-                            checkValue, reviewValue);
-                }
+                addDataOnNextButtonClick("",currentPlateItem.getQuestionName(), currentPlateItem.getQuestionId(),
+                        checkValue, reviewValue);
             }
         });
 
@@ -323,8 +323,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             @Override
             public void onClick(View v) {
                 row_index = mindex;
-                if (Credentials.getFaqCode(context).equals("1")) {
-                    Credentials.SaveFaqCode("2", context);
+                if (holder.selectStar.getVisibility() != View.VISIBLE) {
                     state = 1;
 
                     holder.unselectStar.setVisibility(View.GONE);
@@ -332,7 +331,6 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                     reviewValue = 4;
 
                 } else {
-                    Credentials.SaveFaqCode("1", context);
                     holder.unselectStar.setVisibility(View.VISIBLE);
                     holder.selectStar.setVisibility(View.GONE);
                     reviewValue = 0;
@@ -341,10 +339,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
                 itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
                 String val = currentPlateItem.getAnswerString();
-                if(mSelectValue!=null) {
-                    addDataOnNextButtonClick(val,currentPlateItem.getQuestionName(), currentPlateItem.getQuestionId(),
-                            Integer.parseInt(mSelectValue), reviewValue);
-                }
+                addDataOnNextButtonClick(val,currentPlateItem.getQuestionName(), currentPlateItem.getQuestionId(),
+                        checkValue, reviewValue);
 
             }
         });

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +20,6 @@ import com.online.psacademy.R;
 import com.online.psacademy.customItem.BookServiceItem;
 import com.online.psacademy.customItem.PlateItem;
 import com.online.psacademy.database.SqlHandler;
-import com.online.psacademy.untils.Credentials;
 import com.online.psacademy.untils.CustomMathView;
 
 import java.util.ArrayList;
@@ -38,6 +36,7 @@ public class ViewPagerAdapter extends PagerAdapter {
   long insert_id;
   SqlHandler sqlHandler;
   private int state = 0;
+  private int primaryPosition = -1;
   String mSelectValue, mValue, mQtySelected, mSelectView;
   int mSelectId;
   private OnItemClick itemClick;
@@ -117,8 +116,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     getDetail();
-    Toast.makeText(context, "Hey, Its clicked!!! at page " + (position + 1), Toast
-        .LENGTH_LONG).show();
 
 
     String selectQuery = "SELECT " + "serivce_qty,service_id,select_review,select_value" + " FROM "
@@ -434,11 +431,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         layFour.setBackgroundResource(R.drawable.cancel_uncheck);
         layFive.setBackgroundResource(R.drawable.cancel_uncheck);
 
-        if (mSelectValue != null) {
-          addDataOnNextButtonClick(mSelectId, customItemValues.get(position).getQuestionName(),
-              customItemValues.get(position).getQuestionId(), Integer.parseInt(mSelectValue),
-              reviewValue);
-        }
+        addDataOnNextButtonClick(mSelectId, customItemValues.get(position).getQuestionName(),
+            customItemValues.get(position).getQuestionId(), checkValue, reviewValue);
 
       }
     });
@@ -447,16 +441,13 @@ public class ViewPagerAdapter extends PagerAdapter {
       @Override
       public void onClick(View view) {
         row_index = position;
-        // The saved FAQ code toggles the review star between "1" (off) and "2" (on)
-        String str = Credentials.getFaqCode(context);
-        if (str.equals("1")) {
-          Credentials.SaveFaqCode("2", context);
+        // The page's own star toggles its review mark
+        if (laySelectStar.getVisibility() != View.VISIBLE) {
           state = 1;
           layUnSelectStar.setVisibility(View.GONE);
           laySelectStar.setVisibility(View.VISIBLE);
           reviewValue = 4;
         } else {
-          Credentials.SaveFaqCode("1", context);
           layUnSelectStar.setVisibility(View.VISIBLE);
           laySelectStar.setVisibility(View.GONE);
           reviewValue = 0;
@@ -464,11 +455,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
 
-        if (mSelectValue != null) {
-          addDataOnNextButtonClick(mSelectId, customItemValues.get(position).getQuestionName(),
-              customItemValues.get(position).getQuestionId(), Integer.parseInt(mSelectValue),
-              reviewValue);
-        }
+        addDataOnNextButtonClick(mSelectId, customItemValues.get(position).getQuestionName(),
+            customItemValues.get(position).getQuestionId(), checkValue, reviewValue);
       }
     });
     ((ViewPager) container).addView(itemView);
@@ -505,6 +493,24 @@ public class ViewPagerAdapter extends PagerAdapter {
     try {
       sqlHandler.UpdateTable("service_table", Values, strFilter);
     } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    if (position != primaryPosition) {
+      primaryPosition = position;
+      View page = (View) object;
+      int[] images = {R.id.imageOne, R.id.imageTwo, R.id.imageThree, R.id.imageFour, R.id.imageFive};
+      mSelectId = 0;
+      for (int i = 0; i < images.length; i++) {
+        if (page.findViewById(images[i]).getVisibility() == View.VISIBLE) {
+          mSelectId = i + 1;
+        }
+      }
+      checkValue = mSelectId == 0 ? 0 : 1;
+      reviewValue = page.findViewById(R.id.laySelectStar).getVisibility() == View.VISIBLE ? 4 : 0;
+      itemClick.sendCounterId(mSelectId, checkValue, reviewValue);
     }
   }
 

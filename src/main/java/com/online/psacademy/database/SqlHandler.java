@@ -30,7 +30,7 @@ public class SqlHandler
     public Cursor selectRecords()
     {
         sqlDatabase = dbHelper.getWritableDatabase(); // used for GET all database records/data...
-        cursor = sqlDatabase.rawQuery("select * from Package_Table", null);
+        cursor = sqlDatabase.rawQuery("select * from " + SqlDbHelper.DATABASE_TABLE_SERVICE, null);
         return cursor;
     }
 
@@ -105,14 +105,15 @@ public class SqlHandler
     public static String Exist(String table,String id) {
         String title = "";
         SQLiteDatabase db = dbHelper.getReadableDatabase();
+        String column = SqlDbHelper.CHECK_CROSS.equals(table) ? SqlDbHelper.CROOSS_ID : SqlDbHelper.COLUMN_SERIVCE_ID;
         try {
-            Cursor c = db.query(table, null, "title=?", new String[]{String.valueOf(id)}, null, null, null);
+            Cursor c = db.query(table, null, column + "=?", new String[]{String.valueOf(id)}, null, null, null);
             if (c == null) {
                 title = "";
 
             } else {
                 c.moveToFirst();
-                title = c.getString(c.getColumnIndex("title"));
+                title = c.getString(c.getColumnIndex(column));
             }
         } catch (Exception e) {
             e.printStackTrace();

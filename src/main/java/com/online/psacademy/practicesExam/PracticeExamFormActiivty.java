@@ -559,6 +559,15 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
 
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void stopCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -607,6 +616,7 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(PracticeExamFormActiivty.this);
                     Intent intent = new Intent(PracticeExamFormActiivty.this, LoginActivity.class);
                     startActivity(intent);

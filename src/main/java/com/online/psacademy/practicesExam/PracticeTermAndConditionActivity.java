@@ -260,6 +260,7 @@ public class PracticeTermAndConditionActivity extends AppCompatActivity implemen
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(PracticeTermAndConditionActivity.this);
                     startActivity(new Intent(PracticeTermAndConditionActivity.this, LoginActivity.class));
                 } else {
@@ -290,6 +291,14 @@ public class PracticeTermAndConditionActivity extends AppCompatActivity implemen
                 0,
                 1));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {
