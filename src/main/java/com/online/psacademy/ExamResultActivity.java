@@ -135,10 +135,12 @@ public class ExamResultActivity extends AppCompatActivity  {
             String exam_date = jsonObject2.optString("exam_date");
             String mRank = jsonObject2.optString("rank");
 
-            // The total question text is rendered as HTML only on API 24 and up, where this
-            // fromHtml overload exists. On older devices this view is left as laid out.
+            // The total question text is rendered as HTML; the overload with flags exists only on
+            // API 24 and up, so older devices use the one without.
             if (Build.VERSION.SDK_INT >= 24) {
                 totalQuestionTextMedium.setText((Html.fromHtml(total_question, Html.FROM_HTML_MODE_COMPACT)));
+            } else {
+                totalQuestionTextMedium.setText(Html.fromHtml(total_question));
             }
 
             examNameTextMedium.setText(mExamName);
@@ -150,9 +152,9 @@ public class ExamResultActivity extends AppCompatActivity  {
             examDateTextMedium.setText(exam_date);
             rankTextMedium.setText(mRank);
 
-            // An empty array skips the loop, so no adapter or layout manager is ever attached and
-            // the list stays blank. A malformed entry aborts the loop, and the entries before it
-            // remain in resultItems.
+            // The adapter, layout manager and divider are attached once, after the loop; an empty
+            // array leaves the list blank. A malformed entry aborts the loop before they are
+            // attached, and the entries before it remain in resultItems.
             JSONArray jsonArray = jsonObject1.getJSONArray("AnswerResults");
             for (int i=0; i<jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
@@ -161,7 +163,7 @@ public class ExamResultActivity extends AppCompatActivity  {
                 String mPoint = object.optString("marks");
                 String mResponse = object.optString("ans");
                 String mAnswer = object.optString("correct_ans");
-                String mStatus = object.optString("mPassStatus");
+                String mStatus = object.optString("pass_or_fail");
                 String mOptionA = object.optString("option_a");
                 String mOptionB = object.optString("option_b");
                 String mOptionC = object.optString("option_c");
@@ -186,14 +188,14 @@ public class ExamResultActivity extends AppCompatActivity  {
                 resultItem.setSolution(mSolution);
 
                 resultItems.add(resultItem);
-                resultAdapter = new ResultAdapter(this, resultItems);
-
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-                examRecyclerView.setLayoutManager(linearLayoutManager);
-                examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                examRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-                examRecyclerView.setAdapter(resultAdapter);
             }
+            resultAdapter = new ResultAdapter(this, resultItems);
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+            examRecyclerView.setLayoutManager(linearLayoutManager);
+            examRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            examRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            examRecyclerView.setAdapter(resultAdapter);
 
         } catch (JSONException e) {
             // A parse error is only printed. The screen stays open and shows whatever was filled

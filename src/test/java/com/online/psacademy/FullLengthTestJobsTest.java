@@ -7,9 +7,12 @@ import static com.online.psacademy.ExamRulesTest.next;
 import static com.online.psacademy.ExamRulesTest.question;
 import static com.online.psacademy.ExamRulesTest.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,12 +27,17 @@ import com.online.psacademy.activity.MainTestActivity;
 import com.online.psacademy.activity.MainTestExamDetailActivity;
 import com.online.psacademy.activity.MainTestHistoryActivity;
 import com.online.psacademy.activity.StartExamActivity;
+import com.online.psacademy.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The full-length test jobs, from ChildFragment's "Full Length Tests" entries. */
 public class FullLengthTestJobsTest extends AppRun {
@@ -82,6 +90,7 @@ public class FullLengthTestJobsTest extends AppRun {
         }
         assertTrue(web(answers.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.txtsolution))
                 .contains("Solution) 200 x 15 / 100 = 30."));
+        assertEquals(1, answers.getItemDecorationCount());
     }
 
     @Test
@@ -108,6 +117,29 @@ public class FullLengthTestJobsTest extends AppRun {
         until(() -> screen(result).contains("Your score\n5\n"));
         assertTrue(screen(result).contains("SSC CGL Mock 1\n"));
         assertTrue(screen(result).contains("Exam date\n10-12-2025\nTotal questions\n5\nFull score\n7\nYour score\n5\n"));
+        RecyclerView answers = result.findViewById(R.id.exam_recycleView);
+        until(() -> answers.getAdapter() != null);
+        assertEquals(1, answers.getItemDecorationCount());
+    }
+
+    @Test
+    public void aRefusedResultLetsGoOfItsDialog() {
+        open(MainHistoryResultOneActivity.class); // not logged in: the server refuses
+        Dialog loading = ShadowDialog.getLatestDialog();
+        follow(LoginActivity.class);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void historyScreensClosedWhileLoadingTakeTheirDialogAlong() {
+        login();
+        for (Class<? extends Activity> screen : List.of(MainTestHistoryActivity.class, MainHistoryResultOneActivity.class)) {
+            ActivityController<? extends Activity> loadingScreen = Robolectric.buildActivity(screen).create().start().resume();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            loadingScreen.pause().stop().destroy(); // the looper does not run, so no answer has come
+            assertFalse(loading.isShowing());
+        }
     }
 
     /** The earlier screens that nothing starts still open: the older exam runner and the fixed practice screens. */

@@ -8,15 +8,19 @@ import static com.online.psacademy.ExamRulesTest.question;
 import static com.online.psacademy.ExamRulesTest.web;
 import static com.online.psacademy.FullLengthTestJobsTest.menu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.online.psacademy.login.LoginActivity;
 import com.online.psacademy.practicesExam.PracticeExamFormActiivty;
 import com.online.psacademy.practicesExam.PracticeExamResultActivity;
 import com.online.psacademy.practicesExam.PracticeHistoryActivity;
@@ -26,8 +30,12 @@ import com.online.psacademy.practicesExam.PracticeTestActivity;
 import com.online.psacademy.practicesExam.PracticeTestExamDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The section-wise practice test jobs, from ChildFragment's "Section Wise Tests" entries. */
 public class PracticeTestJobsTest extends AppRun {
@@ -60,6 +68,9 @@ public class PracticeTestJobsTest extends AppRun {
 
         PracticeExamResultActivity result = follow(PracticeExamResultActivity.class);
         assertTrue(screen(result).contains("Total questions\n2\nFull score\n2\nYour score\n0.5\nPassing score\n1\nResult\nFail\n"));
+        RecyclerView answers = result.findViewById(R.id.exam_recycleView);
+        until(() -> answers.getAdapter() != null);
+        assertEquals(1, answers.getItemDecorationCount());
     }
 
     @Test
@@ -86,6 +97,40 @@ public class PracticeTestJobsTest extends AppRun {
         until(() -> screen(result).contains("Your score\n1\n"));
         assertTrue(screen(result).contains("English Set 1\n"));
         assertTrue(screen(result).contains("Exam date\n11-12-2025\nTotal questions\n3\nFull score\n4\nYour score\n1\n"));
+        RecyclerView answers = result.findViewById(R.id.exam_recycleView);
+        until(() -> answers.getAdapter() != null);
+        assertEquals(1, answers.getItemDecorationCount());
+    }
+
+    @Test
+    public void historyScreensLetGoOfTheirDialogWhenRefused() {
+        for (Class<? extends Activity> screen : List.of(PracticeHistoryActivity.class, PracticeHistoryResultActivity.class)) {
+            open(screen); // not logged in: the server refuses
+            Dialog loading = ShadowDialog.getLatestDialog();
+            follow(LoginActivity.class);
+            assertFalse(loading.isShowing());
+        }
+    }
+
+    @Test
+    public void historyLetsGoOfItsDialogWhenTheNetworkFails() {
+        login();
+        UNREACHABLE.add("/api/GetPracticeTestHistory");
+        open(PracticeHistoryActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void historyScreensClosedWhileLoadingTakeTheirDialogAlong() {
+        login();
+        for (Class<? extends Activity> screen : List.of(PracticeHistoryActivity.class, PracticeHistoryResultActivity.class)) {
+            ActivityController<? extends Activity> loadingScreen = Robolectric.buildActivity(screen).create().start().resume();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            loadingScreen.pause().stop().destroy(); // the looper does not run, so no answer has come
+            assertFalse(loading.isShowing());
+        }
     }
 
     private static void searchFor(PracticeTestActivity search, int subject) {

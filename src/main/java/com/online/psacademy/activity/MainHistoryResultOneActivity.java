@@ -3,9 +3,9 @@
  * and exam_name from the launching Intent, then calls getResultData. That method opens a progress
  * dialog and queues a Volley GET built from the exam id and the stored student id. The success
  * listener closes the dialog, fills the summary text views from the ExamStatus object, and turns
- * each AnswerResults entry into a ResultItem shown in the RecyclerView. An auth failure clears the
- * stored login and opens LoginActivity, while any other error only closes the dialog; every hide
- * of the shared dialog field must follow a show.
+ * each AnswerResults entry into a ResultItem shown in the RecyclerView. Every error closes the
+ * dialog, and an auth failure also clears the stored login and opens LoginActivity; every hide
+ * of the shared dialog field must follow a show. onDestroy drops a pending request with its dialog.
  */
 package com.online.psacademy.activity;
 
@@ -88,6 +88,7 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
      * it.
      */
     ProgressDialog dialog;
+    StringRequest stringRequest;
     @InjectView(R.id.exam_recycleView)
     RecyclerView examRecyclerView;
     /**
@@ -142,7 +143,7 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
     public void getResultData() {
         showDialog(true);
         // examId and studentId are appended to the query string without URL encoding.
-        StringRequest stringRequest = new StringRequest(
+        stringRequest = new StringRequest(
                 Request.Method.GET,
                 "https://api.exam-portal.example/api/GetMainTestResult?examId="+mExamId+"&studentId="+ Credentials.getUserID(MainHistoryResultOneActivity.this),
                 new Response.Listener<String>() {
@@ -176,11 +177,13 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
                             attemptDate = examSubjectObject.optString("exam_date");
                             attemptRank = examSubjectObject.optString("rank");
 
-                            // Html.fromHtml with a flags argument exists only from API 24, so on
-                            // older devices the total-question view keeps its layout text.
+                            // Html.fromHtml with a flags argument exists only from API 24, so
+                            // older devices use the overload without flags.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // for 24 api and more
                                 totalQuestionTextMedium.setText(Html.fromHtml(totalQuestion, Html.FROM_HTML_MODE_COMPACT));
+                            } else {
+                                totalQuestionTextMedium.setText(Html.fromHtml(totalQuestion));
                             }
 
                             // The exam name is taken from the Intent extra, not from the response.
@@ -205,7 +208,7 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
                                 String marks = answerResultObj.optString("marks");
                                 String user_ans = answerResultObj.optString("ans");
                                 String correct_ans = answerResultObj.optString("correct_ans");
-                                String passStatus = answerResultObj.optString("mPassStatus");
+                                String passStatus = answerResultObj.optString("pass_or_fail");
                                 String option_a = answerResultObj.optString("option_a");
                                 String option_b = answerResultObj.optString("option_b");
                                 String option_c = answerResultObj.optString("option_c");
@@ -231,15 +234,15 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
                                 resultItem.setSolution(solution);
 
                                 resultItems.add(resultItem);
-                                resultAdapter = new ResultAdapter(MainHistoryResultOneActivity.this, resultItems);
-                                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-                                examRecyclerView.setLayoutManager(layoutManager);
-                                examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                                examRecyclerView.addItemDecoration(new DividerItemDecoration(MainHistoryResultOneActivity.this, 1));
-                                examRecyclerView.setAdapter(resultAdapter);
 
 
                             }
+                            resultAdapter = new ResultAdapter(MainHistoryResultOneActivity.this, resultItems);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                            examRecyclerView.setLayoutManager(layoutManager);
+                            examRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                            examRecyclerView.addItemDecoration(new DividerItemDecoration(MainHistoryResultOneActivity.this, 1));
+                            examRecyclerView.setAdapter(resultAdapter);
 
 
                         } catch (JSONException e) {
@@ -253,10 +256,11 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Only the non-auth branch dismisses the dialog. The auth branch clears
-                        // the stored login through Credentials.logout and starts LoginActivity
-                        // without finishing this activity.
+                        // Both branches dismiss the dialog. The auth branch clears the stored
+                        // login through Credentials.logout and starts LoginActivity without
+                        // finishing this activity.
                         if(error instanceof AuthFailureError){
+                            showDialog(false);
                             Credentials.logout(MainHistoryResultOneActivity.this);
                             startActivity(new Intent(MainHistoryResultOneActivity.this, LoginActivity.class));
                         } else {
@@ -300,6 +304,16 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
             dialog.dismiss();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -49,6 +49,7 @@ public class MainTestHistoryActivity extends AppCompatActivity {
     MainTestHistoryAdapter mainTestHistoryAdapter;
     ArrayList<PracticeHistoryItem> historyItems = new ArrayList<>();
     ProgressDialog dialog;
+    StringRequest stringRequest;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class MainTestHistoryActivity extends AppCompatActivity {
 
     private void getHistoryData() {
         showDialog(true);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.exam-portal.example/api/GetMainTestHistory?studentId=" + Credentials.getUserID(MainTestHistoryActivity.this),
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.exam-portal.example/api/GetMainTestHistory?studentId=" + Credentials.getUserID(MainTestHistoryActivity.this),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -100,6 +101,7 @@ public class MainTestHistoryActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
                 },
@@ -126,6 +128,16 @@ public class MainTestHistoryActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow) {

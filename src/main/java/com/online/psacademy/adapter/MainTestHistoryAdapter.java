@@ -46,20 +46,30 @@ public class MainTestHistoryAdapter extends RecyclerView.Adapter<MainTestHistory
 
         if (Build.VERSION.SDK_INT >= 24) {
             holder.date.setText(Html.fromHtml(practiceHistoryItems.get(position).getDate(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            holder.date.setText(Html.fromHtml(practiceHistoryItems.get(position).getDate()));
         }
 
         if (Build.VERSION.SDK_INT >= 24) {
             holder.category.setText(Html.fromHtml(practiceHistoryItems.get(position).getCategory(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            holder.category.setText(Html.fromHtml(practiceHistoryItems.get(position).getCategory()));
         }
 
         if (Build.VERSION.SDK_INT >= 24) {
             holder.subCategory.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubCategory(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            holder.subCategory.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubCategory()));
         }
         if (Build.VERSION.SDK_INT >= 24) {
             holder.subject.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubject(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            holder.subject.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubject()));
         }
         if (Build.VERSION.SDK_INT >= 24) {
             holder.test.setText(Html.fromHtml("Rank: " + practiceHistoryItems.get(position).getRank(), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            holder.test.setText(Html.fromHtml("Rank: " + practiceHistoryItems.get(position).getRank()));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,6 +111,8 @@ public class PracticeExamResultActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 totalQuestionTextMedium.setText(Html.fromHtml(mTotalQuestion, Html.FROM_HTML_MODE_COMPACT));
+            } else {
+                totalQuestionTextMedium.setText(Html.fromHtml(mTotalQuestion));
             }
             examNameTextMedium.setText(mExamName);
             fullScoreTextMedium.setText(mFullScore);
@@ -149,14 +151,14 @@ public class PracticeExamResultActivity extends AppCompatActivity {
                 resultItem.setOptionE(mOption_E);
                 resultItem.setSolution(mSolution);
                 resultItems.add(resultItem);
-
-                resultAdapter = new ResultAdapter(PracticeExamResultActivity.this, resultItems);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-                examRecyclerView.setLayoutManager(layoutManager);
-                examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                examRecyclerView.addItemDecoration(new DividerItemDecoration(PracticeExamResultActivity.this, 1));
-                examRecyclerView.setAdapter(resultAdapter);
             }
+
+            resultAdapter = new ResultAdapter(PracticeExamResultActivity.this, resultItems);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+            examRecyclerView.setLayoutManager(layoutManager);
+            examRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            examRecyclerView.addItemDecoration(new DividerItemDecoration(PracticeExamResultActivity.this, 1));
+            examRecyclerView.setAdapter(resultAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -56,6 +56,7 @@ public class PracticeHistoryActivity extends AppCompatActivity
     PracticeHistoryTestAdapter practiceHistoryTestAdapter;
     ArrayList<PracticeHistoryItem> practiceHistoryItems = new ArrayList<>();
     ProgressDialog dialog;
+    StringRequest stringRequest;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -79,7 +80,7 @@ public class PracticeHistoryActivity extends AppCompatActivity
         showDialog(true);
         practiceHistoryItems.clear();
         Log.i(">>","Login ID: "+ Credentials.getUserID(PracticeHistoryActivity.this));
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.exam-portal.example/api/GetPracticeTestHistory?studentId="+Credentials.getUserID(PracticeHistoryActivity.this),
+        stringRequest = new StringRequest(Request.Method.GET, "https://api.exam-portal.example/api/GetPracticeTestHistory?studentId="+Credentials.getUserID(PracticeHistoryActivity.this),
                 new Response.Listener<String>()
                 {
                     @Override
@@ -127,6 +128,7 @@ public class PracticeHistoryActivity extends AppCompatActivity
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
                 },
@@ -135,6 +137,7 @@ public class PracticeHistoryActivity extends AppCompatActivity
                     @Override
                     public void onErrorResponse(com.android.volley.VolleyError error)
                     {
+                        showDialog(false);
                         if (error instanceof AuthFailureError)
                         {
                             Credentials.logout(PracticeHistoryActivity.this);
@@ -165,6 +168,18 @@ public class PracticeHistoryActivity extends AppCompatActivity
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null)
+        {
+            stringRequest.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showDialog(boolean isShow)

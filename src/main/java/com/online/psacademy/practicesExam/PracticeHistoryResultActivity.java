@@ -80,6 +80,7 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
     String mExamId, mExamDate, mExamName;
     String mPassStatus;
     ProgressDialog dialog;
+    StringRequest strReq;
 
 
     @Override
@@ -114,7 +115,7 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
         String url = "https://api.exam-portal.example/api/GetPracticeTestResult?" + "examid=" + mExamId +
                 "&studentId=" + Credentials.getUserID(PracticeHistoryResultActivity.this);
 
-        StringRequest strReq = new StringRequest(Request.Method.GET,
+        strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -139,6 +140,8 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         totalQuestionTextMedium.setText(Html.fromHtml(totalQuestion, Html.FROM_HTML_MODE_COMPACT));
+                    } else {
+                        totalQuestionTextMedium.setText(Html.fromHtml(totalQuestion));
                     }
 
 
@@ -158,7 +161,7 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
                         String point = jsonobject.optString("marks");
                         String response1 = jsonobject.optString("ans");
                         String corectAns = jsonobject.optString("correct_ans");
-                        String resultStatus = jsonobject.optString("mPassStatus");
+                        String resultStatus = jsonobject.optString("pass_or_fail");
                         String optionA = jsonobject.optString("option_a");
                         String optionB = jsonobject.optString("option_b");
                         String optionC = jsonobject.optString("option_c");
@@ -180,13 +183,13 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
                         resultItem.setOptionE(optionE);
                         resultItem.setSolution(solution);
                         resultItems.add(resultItem);
-                        resultAdapter = new ResultAdapter(PracticeHistoryResultActivity.this, resultItems);
-                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-                        examRecyclerView.setLayoutManager(mLayoutManager);
-                        examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                        examRecyclerView.addItemDecoration(new DividerItemDecoration(PracticeHistoryResultActivity.this, LinearLayoutManager.VERTICAL));
-                        examRecyclerView.setAdapter(resultAdapter);
                     }
+                    resultAdapter = new ResultAdapter(PracticeHistoryResultActivity.this, resultItems);
+                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+                    examRecyclerView.setLayoutManager(mLayoutManager);
+                    examRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                    examRecyclerView.addItemDecoration(new DividerItemDecoration(PracticeHistoryResultActivity.this, LinearLayoutManager.VERTICAL));
+                    examRecyclerView.setAdapter(resultAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -197,6 +200,7 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(PracticeHistoryResultActivity.this);
                     startActivity(new Intent(PracticeHistoryResultActivity.this, LoginActivity.class));
                 } else {
@@ -241,6 +245,16 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A reply still on its way is dropped, and the dialog closes with the window it belongs to.
+        if (dialog != null) {
+            strReq.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
