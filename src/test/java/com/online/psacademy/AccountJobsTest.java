@@ -71,6 +71,7 @@ public class AccountJobsTest extends AppRun {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         follow(ProfileActivity.class);
         follow(LoginActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         open(SplashActivity.class);
         follow(LoginActivity.class);
         login("kiran@academy.example", "kiran999");

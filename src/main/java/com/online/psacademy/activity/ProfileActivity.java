@@ -181,6 +181,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(ProfileActivity.this);
                     startActivity(new Intent(ProfileActivity.this, LoginActivity.class));
                 } else {
@@ -350,6 +351,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(ProfileActivity.this);
                     startActivity(new Intent(ProfileActivity.this, LoginActivity.class));
 
