@@ -3,10 +3,12 @@ package com.online.psacademy;
 import static com.online.psacademy.StudyJobsTest.child;
 import static com.online.psacademy.StudyJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,8 +22,15 @@ import com.online.psacademy.activity.ExamUpdateActivity;
 import com.online.psacademy.activity.NoticeActivity;
 import com.online.psacademy.activity.StudyNotesActivity;
 import com.online.psacademy.activity.VocabularyActivity;
+import com.online.psacademy.login.LoginActivity;
+import com.online.psacademy.untils.Credentials;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The notice lists (GetAllNotice by noticeType): a row expands to its text (GetNoticeByID) and its attachment. */
 public class NoticeJobsTest extends AppRun {
@@ -44,9 +53,18 @@ public class NoticeJobsTest extends AppRun {
 
     private static void opensAttachment(View row, String url) {
         row.findViewById(R.id.txtNoticefile).performClick();
-        Intent view = peekStarted();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+    }
+
+    /** With the first row open, the other row opens at one tap, the first still opens its own file, and a row bound to the other notice, as in a scroll, comes closed. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void ownRows(RecyclerView list, View first, String url, String other, String body) {
+        expand(list, other, body);
+        opensAttachment(first, url);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(first), 1 - list.getChildAdapterPosition(first));
+        assertEquals(View.GONE, first.findViewById(R.id.layView).getVisibility());
     }
 
     @Test
@@ -55,7 +73,7 @@ public class NoticeJobsTest extends AppRun {
         RecyclerView list = rows(follow(StudyNotesActivity.class).findViewById(R.id.lvFaq));
         assertEquals("Notes: Simple interest\nNotes: Compound interest\n", text(list));
         View row = expand(list, "Notes: Compound interest", "<p>A = P(1 + R/100)^T</p>");
-        opensAttachment(row, "https://api.academy.example/files/compound-interest.pdf");
+        ownRows(list, row, "https://api.academy.example/files/compound-interest.pdf", "Notes: Simple interest", "<p>SI = ");
     }
 
     @Test
@@ -71,7 +89,7 @@ public class NoticeJobsTest extends AppRun {
     @Test
     public void dailyUpdatesListTheirNoticesAndExpandOne() {
         ChildFragment child = child(R.id.layDailyUpdate, R.id.layoutVocabulary);
-        child = update(child, R.id.layExamUpdate, ExamUpdateActivity.class, "Exam Updates", "",
+        child = update(child, R.id.layExamUpdate, ExamUpdateActivity.class, "Exam Updates", "SBI PO 2025 admit cards out\n",
                 "SSC CGL 2025 notification out", "<p>Online applications are open until the 30th.</p>");
         child = update(child, R.id.layCurrentAffairs, CurrentAffairsActivity.class, "Current Affairs",
                 "RBI keeps the repo rate unchanged\n", "New national sports policy",
@@ -104,6 +122,47 @@ public class NoticeJobsTest extends AppRun {
         RecyclerView list = rows(follow(NoticeActivity.class).findViewById(R.id.lvFaq));
         assertEquals("Centre closed on Sunday\nFee deposit schedule\n", text(list));
         View row = expand(list, "Fee deposit schedule", "<p>Deposit the fee by the 10th of each month.</p>");
-        opensAttachment(row, "https://api.academy.example/files/fee-schedule.pdf");
+        ownRows(list, row, "https://api.academy.example/files/fee-schedule.pdf", "Centre closed on Sunday",
+                "<p>The centre stays closed on Sunday for maintenance.</p>");
+    }
+
+    @Test
+    public void dailyUpdateRowsKeepTheirOwnStateAndFile() {
+        login();
+        RecyclerView list = rows(open(CurrentAffairsActivity.class).findViewById(R.id.lvFaq));
+        ownRows(list, expand(list, "New national sports policy", "<p>The policy aims"),
+                "https://api.academy.example/files/sports-policy.pdf", "RBI keeps the repo rate unchanged", "<p>The Reserve Bank");
+        list = rows(open(ExamUpdateActivity.class).findViewById(R.id.lvFaq));
+        ownRows(list, expand(list, "SBI PO 2025 admit cards out", "<p>Download the admit card"),
+                "https://api.academy.example/files/sbi-po-admit-card.pdf", "SSC CGL 2025 notification out", "<p>Online applications");
+    }
+
+    @Test
+    public void noticeListsCloseTheirLoadingDialogWhenTheNetworkFails() {
+        login();
+        UNREACHABLE.add("/Api/GetAllNotice");
+        for (Class<? extends Activity> screen : List.of(CurrentAffairsActivity.class, EditorialActivity.class, VocabularyActivity.class)) {
+            open(screen);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            until(() -> !loading.isShowing());
+        }
+    }
+
+    /** The password changed elsewhere: a row's details are refused, and the loading dialog goes with the way to the login. */
+    @Test
+    public void noticeRowsCloseTheirLoadingDialogWhenTheLoginIsRefused() {
+        login();
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Class<? extends Activity> screen : List.of(NoticeActivity.class, CurrentAffairsActivity.class,
+                ExamUpdateActivity.class, StudyNotesActivity.class)) {
+            lists.add(rows(open(screen).findViewById(R.id.lvFaq)));
+        }
+        Credentials.SaveUserPassword("changed", RuntimeEnvironment.getApplication());
+        for (RecyclerView list : lists) {
+            list.getChildAt(0).findViewById(R.id.layHideGone).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            follow(LoginActivity.class);
+            assertFalse(loading.isShowing());
+        }
     }
 }

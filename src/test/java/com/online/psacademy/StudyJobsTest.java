@@ -132,7 +132,6 @@ public class StudyJobsTest extends AppRun {
         View compound = notes.getChildAt(1);
         compound.findViewById(R.id.layHideGone).performClick();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        simple.performClick(); // the open state is shared: the first tap only closes
         simple.performClick();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         compound.findViewById(R.id.txtNoticefile).performClick();

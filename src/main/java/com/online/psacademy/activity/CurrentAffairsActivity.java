@@ -127,6 +127,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
 
 
@@ -135,6 +136,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showDialog(false);
                         if (error instanceof AuthFailureError) {
 
                             Credentials.logout(CurrentAffairsActivity.this);

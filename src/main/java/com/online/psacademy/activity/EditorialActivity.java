@@ -121,11 +121,13 @@ public class EditorialActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(EditorialActivity.this);
                     startActivity(new Intent(EditorialActivity.this, LoginActivity.class));

@@ -123,11 +123,13 @@ public class VocabularyActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showDialog(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog(false);
                 if (error instanceof AuthFailureError) {
                     Credentials.logout(VocabularyActivity.this);
                     startActivity(new Intent(VocabularyActivity.this, LoginActivity.class));

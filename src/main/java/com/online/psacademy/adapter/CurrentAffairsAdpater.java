@@ -69,17 +69,19 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int mindex) {
         holder.questionTextView.setText(noticeItems.get(mindex).getNoticeSubject());
+        holder.viewLinearLayout.setVisibility(View.GONE);
+        holder.plusImageView.setImageResource(R.mipmap.plus_icon);
+        holder.answerTextView.setDisplayText("");
+        holder.txtNoticefile.setVisibility(View.GONE);
 
         holder.layHideGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 row_index = mindex;
-                // FAQ code "1" means collapsed: expand and load the notice details
-                if(Credentials.getFaqCode(context).equals("1"))
+                // the row's own panel collapsed: expand and load the notice details
+                if(holder.viewLinearLayout.getVisibility() == View.GONE)
                 {
-                    Credentials.SaveFaqCode("2",context);
-
                     holder.viewLinearLayout.setVisibility(View.VISIBLE);
                     holder.plusImageView.setImageResource(R.mipmap.minus_icon);
 
@@ -92,7 +94,7 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
                             public void onClick(View view) {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(mNoticeFile));
+                                intent.setData(Uri.parse((String) view.getTag()));
                                 context.startActivity(intent);
                             }
                         });
@@ -104,8 +106,6 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
                 }
                 else
                 {
-                    Credentials.SaveFaqCode("1",context);
-
                     holder.viewLinearLayout.setVisibility(View.GONE);
                     holder.plusImageView.setImageResource(R.mipmap.plus_icon);
                 }
@@ -168,6 +168,7 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
 
                                 String noticeDetails = jsonObject.optString("noitce");
                                 mNoticeFile = jsonObject.optString("notice_file");
+                                txtNoticefile.setTag(mNoticeFile);
                                 tvDetails.setDisplayText(noticeDetails);
                                 tvDetails.setTextSize(14);
 
@@ -194,6 +195,7 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
                         {
 
                             e.printStackTrace();
+                            showDialog(false);
                         }
 
                     }
@@ -204,6 +206,7 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError)
                 {
+                    showDialog(false);
                     Credentials.logout(context);
 
                     context.startActivity(new Intent(context, LoginActivity.class));

@@ -93,6 +93,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
     public void onBindViewHolder(final MyViewHolder holder, final int mindex) {
 
         holder.questionTextView.setText(noticeItems.get(mindex).getNoticeSubject());
+        holder.viewLinearLayout.setVisibility(View.GONE);
+        holder.plusImageView.setImageResource(R.mipmap.plus_icon);
+        holder.answerTextView.setDisplayText("");
+        holder.txtNoticefile.setVisibility(View.GONE);
 
         holder.layHideGone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,12 +104,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
                 row_index = mindex;
 
-                // "1" means collapsed, "2" means expanded
-                String fagCode = Credentials.getFaqCode(context);
+                // the row's own panel says whether it is collapsed or expanded
+                if (holder.viewLinearLayout.getVisibility() == View.GONE) {
 
-                if (fagCode.equals("1")) {
-
-                    Credentials.SaveFaqCode("2", context);
                     holder.viewLinearLayout.setVisibility(View.VISIBLE);
                     holder.plusImageView.setImageResource(R.mipmap.minus_icon);
 
@@ -118,7 +119,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(mNoticeFile));
+                                intent.setData(Uri.parse((String) view.getTag()));
                                 context.startActivity(intent);
                             }
                         });
@@ -129,7 +130,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                     }
 
                 } else {
-                    Credentials.SaveFaqCode("1", context);
                     holder.viewLinearLayout.setVisibility(View.GONE);
                     holder.plusImageView.setImageResource(R.mipmap.plus_icon);
                 }
@@ -165,6 +165,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                                 JSONObject dataJsonObject = jsonObject.getJSONObject("data");
                                 String noticeDetails = dataJsonObject.optString("noitce");
                                 mNoticeFile = dataJsonObject.optString("notice_file");
+                                txtNoticefile.setTag(mNoticeFile);
 
                                 answerTextView.setDisplayText(noticeDetails);
                                 answerTextView.setTextSize(14);
@@ -192,6 +193,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                     public void onErrorResponse(VolleyError error) {
                         if (error instanceof AuthFailureError) {
 
+                            showDialog(false);
                             Credentials.logout(context);
                             Intent mIntent = new Intent(context, LoginActivity.class);
                             context.startActivity(mIntent);

@@ -67,14 +67,17 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
     public void onBindViewHolder(@NonNull MyViewHolder holder, int mindex) {
 
         holder.questionTextView.setText(noticeItems.get(mindex).getNoticeSubject());
+        holder.viewLinearLayout.setVisibility(View.GONE);
+        holder.plusImageView.setImageResource(R.mipmap.plus_icon);
+        holder.answerTextView.setDisplayText("");
+        holder.txtNoticefile.setVisibility(View.GONE);
 
 
         holder.layHideGone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 row_index=mindex;
-                if(Credentials.getFaqCode(context).equals("1")){
-                    Credentials.SaveFaqCode("2",context);
+                if(holder.viewLinearLayout.getVisibility() == View.GONE){
                     holder.viewLinearLayout.setVisibility(View.VISIBLE);
                     holder.plusImageView.setImageResource(R.mipmap.minus_icon);
                     chk = new CheckConnection(context);
@@ -96,7 +99,6 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
                         getDialog();
                     }
                 }else {
-                    Credentials.SaveFaqCode("1",context);
                     holder.viewLinearLayout.setVisibility(View.GONE);
                     holder.plusImageView.setImageResource(R.mipmap.plus_icon);
                 }
@@ -162,6 +164,7 @@ public class StudyNotesAdapter extends RecyclerView.Adapter<StudyNotesAdapter.My
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof AuthFailureError) {
+                    showDialog(false);
                     Credentials.logout(context);
                     Intent intent = new Intent(context, LoginActivity.class);
 
