@@ -117,10 +117,10 @@ public class StudyJobsTest extends AppRun {
     public void subjectsClosedWhileLoadingTakeTheirDialogAlong() {
         login();
         ActivityController<StudyMaterialChannelsActivity> subjects =
-                Robolectric.buildActivity(StudyMaterialChannelsActivity.class).setup();
+                Robolectric.buildActivity(StudyMaterialChannelsActivity.class).create().start().resume();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        subjects.destroy();
+        subjects.pause().stop().destroy(); // the looper does not run, so no answer has come
         assertFalse(loading.isShowing());
     }
 
