@@ -1,10 +1,12 @@
 package com.online.psacademy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -163,6 +167,15 @@ public abstract class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Opens the screen and destroys it without running the looper, so its request is still out: its loading dialog must go with it. */
+    protected static void destroyWhileLoading(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> loadingScreen = Robolectric.buildActivity(screen).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loadingScreen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     protected static String screen(Activity activity) {

@@ -33,9 +33,7 @@ import com.online.psacademy.drawer.DrawerActivity;
 import com.online.psacademy.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,11 +136,7 @@ public class FullLengthTestJobsTest extends AppRun {
     public void historyScreensClosedWhileLoadingTakeTheirDialogAlong() {
         login();
         for (Class<? extends Activity> screen : List.of(MainTestHistoryActivity.class, MainHistoryResultOneActivity.class)) {
-            ActivityController<? extends Activity> loadingScreen = Robolectric.buildActivity(screen).create().start().resume();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading.isShowing());
-            loadingScreen.pause().stop().destroy(); // the looper does not run, so no answer has come
-            assertFalse(loading.isShowing());
+            destroyWhileLoading(screen);
         }
     }
 

@@ -34,8 +34,6 @@ import com.online.psacademy.untils.Credentials;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -129,11 +127,7 @@ public class PracticeTestJobsTest extends AppRun {
     public void historyScreensClosedWhileLoadingTakeTheirDialogAlong() {
         login();
         for (Class<? extends Activity> screen : List.of(PracticeHistoryActivity.class, PracticeHistoryResultActivity.class)) {
-            ActivityController<? extends Activity> loadingScreen = Robolectric.buildActivity(screen).create().start().resume();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading.isShowing());
-            loadingScreen.pause().stop().destroy(); // the looper does not run, so no answer has come
-            assertFalse(loading.isShowing());
+            destroyWhileLoading(screen);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.online.psacademy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,8 +25,6 @@ import com.online.psacademy.activity.StudyMaterialChannelsActivity;
 import com.online.psacademy.activity.StudyNotesActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -116,12 +113,7 @@ public class StudyJobsTest extends AppRun {
     @Test
     public void subjectsClosedWhileLoadingTakeTheirDialogAlong() {
         login();
-        ActivityController<StudyMaterialChannelsActivity> subjects =
-                Robolectric.buildActivity(StudyMaterialChannelsActivity.class).create().start().resume();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        subjects.pause().stop().destroy(); // the looper does not run, so no answer has come
-        assertFalse(loading.isShowing());
+        destroyWhileLoading(StudyMaterialChannelsActivity.class);
     }
 
     @Test
