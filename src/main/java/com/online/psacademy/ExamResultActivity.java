@@ -137,7 +137,7 @@ public class ExamResultActivity extends AppCompatActivity  {
 
             // The total question text is rendered as HTML; the overload with flags exists only on
             // API 24 and up, so older devices use the one without.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 totalQuestionTextMedium.setText((Html.fromHtml(total_question, Html.FROM_HTML_MODE_COMPACT)));
             } else {
                 totalQuestionTextMedium.setText(Html.fromHtml(total_question));

@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void getDialog() {
         AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(this);

@@ -137,7 +137,7 @@ public class ContactUsActivity extends AppCompatActivity {
     private void getDialog() {
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(ContactUsActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog)
                     .setMessage("It looks like your internet connection is off. Please turn it on and again")
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

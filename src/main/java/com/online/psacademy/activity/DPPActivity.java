@@ -205,7 +205,7 @@ public class DPPActivity extends AppCompatActivity {
 
     private void getDialog() {
         AlertDialog.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(DPPActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
         } else
             builder = new AlertDialog.Builder(DPPActivity.this);

@@ -189,7 +189,7 @@ public class VocabularyActivity extends AppCompatActivity {
     }
     private void getDialog() {
         AlertDialog.Builder builder =
-                Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog)
                         : new AlertDialog.Builder(this);
         builder
                 .setMessage("It looks like your internet connection is off. Please turn it on and again")

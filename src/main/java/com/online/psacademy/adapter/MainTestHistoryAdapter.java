@@ -44,29 +44,29 @@ public class MainTestHistoryAdapter extends RecyclerView.Adapter<MainTestHistory
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.date.setText(Html.fromHtml(practiceHistoryItems.get(position).getDate(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.date.setText(Html.fromHtml(practiceHistoryItems.get(position).getDate()));
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.category.setText(Html.fromHtml(practiceHistoryItems.get(position).getCategory(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.category.setText(Html.fromHtml(practiceHistoryItems.get(position).getCategory()));
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.subCategory.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubCategory(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.subCategory.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubCategory()));
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.subject.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubject(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.subject.setText(Html.fromHtml(practiceHistoryItems.get(position).getSubject()));
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.test.setText(Html.fromHtml("Rank: " + practiceHistoryItems.get(position).getRank(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.test.setText(Html.fromHtml("Rank: " + practiceHistoryItems.get(position).getRank()));
