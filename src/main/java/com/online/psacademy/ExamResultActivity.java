@@ -194,7 +194,7 @@ public class ExamResultActivity extends AppCompatActivity  {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             examRecyclerView.setLayoutManager(linearLayoutManager);
             examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            examRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            examRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             examRecyclerView.setAdapter(resultAdapter);
 
         } catch (JSONException e) {

@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         };
 
         Volley.newRequestQueue(getActivity()).add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(500000,0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(500000,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

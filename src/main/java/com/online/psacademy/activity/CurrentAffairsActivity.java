@@ -166,7 +166,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
         requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showDialog(boolean flag) {

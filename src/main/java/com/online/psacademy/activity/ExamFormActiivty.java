@@ -624,7 +624,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
         request.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showDialog(boolean isShow) {
@@ -685,7 +685,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void submitPopMessage(final String mExamResult) {

@@ -212,7 +212,7 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
         };
         RequestQueue rq = Volley.newRequestQueue(this);
         rq.add(strReq);
-        strReq.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showDialog(boolean b) {

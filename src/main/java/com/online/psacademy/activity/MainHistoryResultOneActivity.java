@@ -241,7 +241,7 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             examRecyclerView.setLayoutManager(layoutManager);
                             examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                            examRecyclerView.addItemDecoration(new DividerItemDecoration(MainHistoryResultOneActivity.this, 1));
+                            examRecyclerView.addItemDecoration(new DividerItemDecoration(MainHistoryResultOneActivity.this, LinearLayoutManager.VERTICAL));
                             examRecyclerView.setAdapter(resultAdapter);
 
 

@@ -239,7 +239,7 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
         };
         Volley.newRequestQueue(this).add(postRequest);
         postRequest.setRetryPolicy(new
-                DefaultRetryPolicy(500000, 0, 1.0f)
+                DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
     }
 
@@ -318,7 +318,7 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new
-                DefaultRetryPolicy(5000, 0, 1.0f)
+                DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
         requestQueue.add(postRequest);
     }

@@ -202,7 +202,7 @@ public class MainTestExamDetailActivity extends AppCompatActivity {
         };
         Volley.newRequestQueue(this).add(postRequest);
         postRequest.setRetryPolicy(new
-                DefaultRetryPolicy(500000, 0, 1.0f)
+                DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
     }
 

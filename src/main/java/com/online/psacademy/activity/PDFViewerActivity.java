@@ -82,7 +82,7 @@ public class PDFViewerActivity extends AppCompatActivity {
             }
         };
         Volley.newRequestQueue(this).add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showPages(byte[] pdf) {

@@ -167,7 +167,7 @@ public class StoreActivity extends AppCompatActivity implements PaymentResultLis
 
         RequestQueue requestQueue = Volley.newRequestQueue(StoreActivity.this);
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -269,7 +269,7 @@ public class StoreActivity extends AppCompatActivity implements PaymentResultLis
         };
 
         requestQueue.add(jsonObjectRequest);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
@@ -352,7 +352,7 @@ public class StoreActivity extends AppCompatActivity implements PaymentResultLis
 
             };
             reQueue.add(jsonRequest);
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
         } catch (JSONException e) {

@@ -179,7 +179,7 @@ public class StudyMaterialActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(StudyMaterialActivity.this);
         requestQueue.add(stringRequest);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

@@ -203,7 +203,7 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(StudyMaterialChannelsActivity.this);
         requestQueue.add(stringRequest);
         // 500000 ms gives a 500 second timeout, 0 retries and a backoff multiplier of 1.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
     }

@@ -212,7 +212,7 @@ public class StudyNotesActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(StudyNotesActivity.this);
         requestQueue.add(stringRequest);
         // A 500000 ms (500 s) timeout, no retries and a backoff multiplier of 1.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
     }

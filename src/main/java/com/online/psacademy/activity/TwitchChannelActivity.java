@@ -199,7 +199,7 @@ public class TwitchChannelActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(TwitchChannelActivity.this);
         requestQueue.add(stringRequest);
         // The policy sets a 500 s (500000 ms) timeout, zero retries and a backoff multiplier of 1.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
     }

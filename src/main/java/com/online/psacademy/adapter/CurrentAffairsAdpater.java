@@ -243,7 +243,7 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
         requestQueue.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 0,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showDialog(boolean show)

@@ -233,7 +233,7 @@ public class ExamUpdateAdapter extends RecyclerView.Adapter<ExamUpdateAdapter.My
 
                 0,
 
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

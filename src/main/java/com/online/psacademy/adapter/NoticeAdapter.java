@@ -235,7 +235,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
 
                 0,
 
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

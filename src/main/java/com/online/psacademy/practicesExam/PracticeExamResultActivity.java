@@ -157,7 +157,7 @@ public class PracticeExamResultActivity extends AppCompatActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             examRecyclerView.setLayoutManager(layoutManager);
             examRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            examRecyclerView.addItemDecoration(new DividerItemDecoration(PracticeExamResultActivity.this, 1));
+            examRecyclerView.addItemDecoration(new DividerItemDecoration(PracticeExamResultActivity.this, LinearLayoutManager.VERTICAL));
             examRecyclerView.setAdapter(resultAdapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -229,7 +229,7 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
         requestQueue.add(strReq);
         strReq.setRetryPolicy(new DefaultRetryPolicy(500000,
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

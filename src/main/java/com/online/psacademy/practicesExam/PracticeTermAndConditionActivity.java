@@ -193,7 +193,7 @@ public class PracticeTermAndConditionActivity extends AppCompatActivity implemen
         requestQueue.add(strReq);
         strReq.setRetryPolicy(new DefaultRetryPolicy(500000,
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -289,7 +289,7 @@ public class PracticeTermAndConditionActivity extends AppCompatActivity implemen
         requestQueue.add(strReq);
         strReq.setRetryPolicy(new DefaultRetryPolicy(500000,
                 0,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
