@@ -161,8 +161,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, this, mCallback);
                 break;
             case R.id.txtSignIn:
-                Intent signUpIntent = new Intent(SignUpActivity.this, LoginActivity.class);
-                startActivity(signUpIntent);
+                Intent signInIntent = new Intent(SignUpActivity.this, LoginActivity.class);
+                startActivity(signInIntent);
                 finish();
                 break;
         }
@@ -242,11 +242,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
         requestQueue.add(jsonObjectRequest);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
-    private void showDialog(boolean result) {
-        if (result) {
+    private void showDialog(boolean show) {
+        if (show) {
             dialog = ProgressDialog.show(SignUpActivity.this, "", "Loading.....");
             dialog.show();
         } else {
@@ -309,7 +309,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         //Adding request to the queue
         requestQueue.add(stringRequest);
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override
