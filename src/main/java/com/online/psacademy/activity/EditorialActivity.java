@@ -73,8 +73,8 @@ public class EditorialActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String test_name = extras.getString("type_name");
-            toolTitle.setText(test_name);
+            String typeName = extras.getString("type_name");
+            toolTitle.setText(typeName);
 
         }
         chk = new CheckConnection(this);
@@ -89,7 +89,7 @@ public class EditorialActivity extends AppCompatActivity {
     private void getNoticeData() {
         showDialog(true);
         String appUrl = "https://api.exam-portal.example/Api/GetAllNotice?studentID=" + Credentials.getUserID(EditorialActivity.this) + "&noticeType=previous_paper";
-        StringRequest truckRequest = new StringRequest(Request.Method.GET, appUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, appUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -151,8 +151,8 @@ public class EditorialActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(truckRequest);
-        truckRequest.setRetryPolicy(new DefaultRetryPolicy(
+        Volley.newRequestQueue(this).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT

@@ -132,7 +132,7 @@ public class ExamTermAndConditionActivity extends AppCompatActivity implements V
 
     private void checkUserExamLimit() {
         String appUrl = "https://api.exam-portal.example/api/GetExamLimit?studentId=" + Credentials.getUserID(ExamTermAndConditionActivity.this) + "&examid=" + mExamId;
-        StringRequest truckRequest = new StringRequest(Request.Method.GET, appUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, appUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -179,8 +179,8 @@ public class ExamTermAndConditionActivity extends AppCompatActivity implements V
             }
         };
 
-        Volley.newRequestQueue(this).add(truckRequest);
-        truckRequest.setRetryPolicy(new DefaultRetryPolicy(
+        Volley.newRequestQueue(this).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
@@ -217,7 +217,7 @@ public class ExamTermAndConditionActivity extends AppCompatActivity implements V
     public void getExamData(String mExamId) {
         showDialog(true);
         String appUrl = "https://api.exam-portal.example/api/GetExamDetails?examid=" + mExamId;
-        StringRequest truckRequest = new StringRequest(Request.Method.GET, appUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, appUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -266,8 +266,8 @@ public class ExamTermAndConditionActivity extends AppCompatActivity implements V
             }
         };
 
-        Volley.newRequestQueue(this).add(truckRequest);
-        truckRequest.setRetryPolicy(new DefaultRetryPolicy(
+        Volley.newRequestQueue(this).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
