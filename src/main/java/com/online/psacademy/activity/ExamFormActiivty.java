@@ -226,21 +226,21 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
 
                     JSONArray questions = jb.optJSONArray("Questions");
                     for (int i = 0; i < questions.length(); i++) {
-                        JSONObject questionsList = questions.getJSONObject(i);
-                        int qId = questionsList.getInt("q_id");
-                        String mQuestionId = questionsList.getString("q_id");
-                        String question = questionsList.getString("question");
-                        String paragraphText = questionsList.optString("paragraph_text");
-                        String option_a = questionsList.optString("option_a");
-                        String option_b = questionsList.optString("option_b");
-                        String option_c = questionsList.optString("option_c");
-                        String option_d = questionsList.optString("option_d");
-                        String option_e = questionsList.optString("option_e");
-                        String correct_ans = questionsList.optString("index");
-                        String mTypeOfQuestion = questionsList.optString("typeofquestion");
+                        JSONObject mQuestionObject = questions.getJSONObject(i);
+                        int qId = mQuestionObject.getInt("q_id");
+                        String mQuestionId = mQuestionObject.getString("q_id");
+                        String question = mQuestionObject.getString("question");
+                        String paragraphText = mQuestionObject.optString("paragraph_text");
+                        String option_a = mQuestionObject.optString("option_a");
+                        String option_b = mQuestionObject.optString("option_b");
+                        String option_c = mQuestionObject.optString("option_c");
+                        String option_d = mQuestionObject.optString("option_d");
+                        String option_e = mQuestionObject.optString("option_e");
+                        String correct_ans = mQuestionObject.optString("index");
+                        String mTypeOfQuestion = mQuestionObject.optString("typeofquestion");
                         String mQuestionNubmber = String.valueOf(i + 1);
-                        String mOptIndex = questionsList.optString("index");
-                        int mQuestionIndex = questionsList.optInt("index");
+                        String mOptIndex = mQuestionObject.optString("index");
+                        int mQuestionIndex = mQuestionObject.optInt("index");
 
                         PlateItem item = new PlateItem();
                         item.setQuestionId(qId);
@@ -301,16 +301,16 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
         }.start();
     }
 
-    private void startTimer(String answerString) {
+    private void startTimer(String mDuration) {
         if (countDownTimer == null) {
-            if (!(answerString.equals("")) && answerString.length() > 0) {
-                int hour = Integer.parseInt(answerString);
+            if (!(mDuration.equals("")) && mDuration.length() > 0) {
+                int minutes = Integer.parseInt(mDuration);
                 //Remember: 60 seconds
-                int hourConversion = 60;
+                int secondsPerMinute = 60;
                 //Remember: 1000 milliseconds
                 int milliSec = 1000;
                 //Remember: 1sec=1000millisec
-                startTimer((hour * hourConversion * milliSec));
+                startTimer((minutes * secondsPerMinute * milliSec));
             } else {
                 Toast.makeText(this, "Time", Toast.LENGTH_SHORT).show();
             }
@@ -319,13 +319,12 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
         }
     }
 
-    private void addDataOnNextButtonClick(String mQtySelected, String mFeetName, int mSelectId, int mCheckValue, int mSelectReview) {
+    private void addDataOnNextButtonClick(String mQtySelected, String mQuestionName, int mSelectId, int mCheckValue, int mSelectReview) {
 
-        SqlHandler sqlHandler = this.sqlHandler;
-        if (mFeetName.equals(SqlHandler.ExistService("service_table", mFeetName))) {
+        if (mQuestionName.equals(SqlHandler.ExistService("service_table", mQuestionName))) {
             try {
                 ContentValues cv = new ContentValues();
-                cv.put("serivce_title", mFeetName);
+                cv.put("serivce_title", mQuestionName);
                 cv.put("serivce_qty", mQtySelected);
                 cv.put("select_value", mCheckValue);
                 cv.put("select_review", mSelectReview);
@@ -337,7 +336,7 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
         } else {
             ContentValues cv = new ContentValues();
             cv.put("service_id", mSelectId);
-            cv.put("serivce_title", mFeetName);
+            cv.put("serivce_title", mQuestionName);
             cv.put("serivce_qty", mQtySelected);
             cv.put("select_value", mCheckValue);
             cv.put("select_review", mSelectReview);
@@ -699,8 +698,8 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
             }
         });
 
-        Button logout = (Button) dialog.findViewById(R.id.yes);
-        logout.setOnClickListener(new View.OnClickListener() {
+        Button yes = (Button) dialog.findViewById(R.id.yes);
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -729,8 +728,8 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
             }
         });
 
-        Button logout = (Button) dialog.findViewById(R.id.yes);
-        logout.setOnClickListener(new View.OnClickListener() {
+        Button yes = (Button) dialog.findViewById(R.id.yes);
+        yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -754,10 +753,10 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
                 ExamFormActiivty.this.getDetail();
                 if (currentposition != customItemValues.size()) {
                     PlateItem mOptionItemPosition = customItemValues.get(currentposition);
-                    String mFeetName = mOptionItemPosition.getQuestionName();
+                    String mQuestionName = mOptionItemPosition.getQuestionName();
                     String mQtySelected = mOptionItemPosition.getAnswerString();
                     int mSelectId = mOptionItemPosition.getQuestionId();
-                    addDataOnNextButtonClick(mQtySelected, mFeetName, mSelectId, mCheckValue, mSelectReview);
+                    addDataOnNextButtonClick(mQtySelected, mQuestionName, mSelectId, mCheckValue, mSelectReview);
                     currentposition++;
                     recyclerView.scrollToPosition(currentposition);
                     Log.i("", "onClick>>: " + currentposition);
