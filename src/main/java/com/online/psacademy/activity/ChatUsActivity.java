@@ -32,7 +32,7 @@ public class ChatUsActivity extends AppCompatActivity {
 
     String html = "", mUrl = "";
 
-    WebView aboutUsView;
+    WebView chatUsView;
     CheckConnection chk;
 
     @InjectView(R.id.toolbar)
@@ -64,7 +64,7 @@ public class ChatUsActivity extends AppCompatActivity {
 
         Intent i = getIntent();
         String newurl = i.getStringExtra("url");
-        aboutUsView = (WebView) findViewById(R.id.webviewChatUs);
+        chatUsView = (WebView) findViewById(R.id.webviewChatUs);
 
         chk = new CheckConnection(ChatUsActivity.this);
 
@@ -72,7 +72,7 @@ public class ChatUsActivity extends AppCompatActivity {
             toolTitle.setText("Chat With Us");
 
 
-            aboutUsView.setWebViewClient(new WebViewClient() {
+            chatUsView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -80,27 +80,27 @@ public class ChatUsActivity extends AppCompatActivity {
                 }
             });
 
-            aboutUsView.setInitialScale(1);
-            aboutUsView.setWebChromeClient(new WebChromeClient());
-            aboutUsView.getSettings().setAllowFileAccess(true);
-            aboutUsView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            aboutUsView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
-            aboutUsView.setWebViewClient(new WebViewClient());
-            aboutUsView.getSettings().setJavaScriptEnabled(true);
-            aboutUsView.getSettings().setLoadWithOverviewMode(true);
-            aboutUsView.getSettings().setUseWideViewPort(true);
-            aboutUsView.getSettings().setAppCacheEnabled(false);
-            aboutUsView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+            chatUsView.setInitialScale(1);
+            chatUsView.setWebChromeClient(new WebChromeClient());
+            chatUsView.getSettings().setAllowFileAccess(true);
+            chatUsView.getSettings().setPluginState(WebSettings.PluginState.ON);
+            chatUsView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
+            chatUsView.setWebViewClient(new WebViewClient());
+            chatUsView.getSettings().setJavaScriptEnabled(true);
+            chatUsView.getSettings().setLoadWithOverviewMode(true);
+            chatUsView.getSettings().setUseWideViewPort(true);
+            chatUsView.getSettings().setAppCacheEnabled(false);
+            chatUsView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             mUrl = "https://chat.academy.example/?username=" + Credentials.getUserName(ChatUsActivity.this) + "&center="+ Credentials.getCenterId(ChatUsActivity.this) +"&isadmin=false&channel=" + Credentials.getChatUsChannel(ChatUsActivity.this);
 
-            aboutUsView.post(new Runnable() {
+            chatUsView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int popupWidth = aboutUsView.getWidth();
-                    int popupHeight = aboutUsView.getHeight();
+                    int popupWidth = chatUsView.getWidth();
+                    int popupHeight = chatUsView.getHeight();
 
-                    aboutUsView.loadUrl(mUrl);
+                    chatUsView.loadUrl(mUrl);
 
                 }
             });

@@ -34,7 +34,7 @@ public class ContactUsActivity extends AppCompatActivity {
     @InjectView(R.id.toolbar_title)
     CustomTextMedium toolTitle;
 
-    WebView aboutUsView;
+    WebView contactUsView;
     CheckConnection chk;
     ProgressDialog dialog;
 
@@ -58,38 +58,38 @@ public class ContactUsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
-        aboutUsView = (WebView) findViewById(R.id.webviewContactUs);
+        contactUsView = (WebView) findViewById(R.id.webviewContactUs);
         chk = new CheckConnection(this);
         if (chk.isConnected()) {
             toolTitle.setText("Contact Us");
 
-            aboutUsView.setWebViewClient(new WebViewClient() {
+            contactUsView.setWebViewClient(new WebViewClient() {
 
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     return false;
                 }
             });
-            aboutUsView.setInitialScale(1);
-            aboutUsView.setWebChromeClient(new WebChromeClient());
-            aboutUsView.getSettings().setAllowFileAccess(true);
-            aboutUsView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            aboutUsView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
-            aboutUsView.setWebViewClient(new WebViewClient());
-            aboutUsView.getSettings().setJavaScriptEnabled(true);
-            aboutUsView.getSettings().setLoadWithOverviewMode(true);
-            aboutUsView.getSettings().setUseWideViewPort(true);
-            aboutUsView.getSettings().setAppCacheEnabled(false);
-            aboutUsView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+            contactUsView.setInitialScale(1);
+            contactUsView.setWebChromeClient(new WebChromeClient());
+            contactUsView.getSettings().setAllowFileAccess(true);
+            contactUsView.getSettings().setPluginState(WebSettings.PluginState.ON);
+            contactUsView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
+            contactUsView.setWebViewClient(new WebViewClient());
+            contactUsView.getSettings().setJavaScriptEnabled(true);
+            contactUsView.getSettings().setLoadWithOverviewMode(true);
+            contactUsView.getSettings().setUseWideViewPort(true);
+            contactUsView.getSettings().setAppCacheEnabled(false);
+            contactUsView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             mUrl = Credentials.getContactUsUrl(this);
-            aboutUsView.post(new Runnable() {
+            contactUsView.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    int width = aboutUsView.getWidth();
-                    int height = aboutUsView.getHeight();
+                    int width = contactUsView.getWidth();
+                    int height = contactUsView.getHeight();
 
-                    aboutUsView.loadUrl(mUrl);
+                    contactUsView.loadUrl(mUrl);
 
                 }
 

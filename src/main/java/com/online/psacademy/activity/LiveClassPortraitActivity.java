@@ -65,7 +65,7 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
     ProgressDialog dialog;
     CheckConnection chk;
     String mchannelId;
-    WebView displayYoutubeVideo;
+    WebView displayVideo;
     private String currentVideoID = "";
     private AdvancedWebView mWebView;
     String mChatUrl, html = "";
@@ -154,23 +154,23 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
                 Log.i("Response Twitch::", "Response Twitch::::" + response);
                 try {
                     JSONObject jsonOBJ = new JSONObject(response);
-                    String status = jsonOBJ.optString("status").toString();
+                    String status = jsonOBJ.optString("status");
                     jsonOBJ.optString("message");
                     if (status.equals("success")) {
                         showDialog(false);
                         JSONObject feed = jsonOBJ.getJSONObject("data");
-                        String channelName = feed.optString("channel_name").toString();
+                        String channelName = feed.optString("channel_name");
                         html = "<html><body bgcolor=\"000000\"><script src=\"js/embed/v1.js\"></script><div id=\"twitch-embed\"></div><script type=\"text/javascript\">";
                         html = html + "var meta = document.createElement('meta');meta.setAttribute('name', 'viewport');meta.setAttribute('content', 'width=device-width');";
                         html = html + "document.getElementsByTagName('head')[0].appendChild(meta);var options = {width: 675,height: 330,channel: \"" + channelName
                                 + "\"};";
                         html = html + "var player = new Twitch.Player(\"twitch-embed\", options); player.showPlayerControls(false); player.setVolume(1.0);</script></body></html>";
-                        displayYoutubeVideo.post(new Runnable() {
+                        displayVideo.post(new Runnable() {
                             @Override
                             public void run() {
-                                displayYoutubeVideo.getWidth();
-                                displayYoutubeVideo.getHeight();
-                                displayYoutubeVideo.loadDataWithBaseURL("https://player.twitch.tv/", html, "text/html", "utf-8", null);
+                                displayVideo.getWidth();
+                                displayVideo.getHeight();
+                                displayVideo.loadDataWithBaseURL("https://player.twitch.tv/", html, "text/html", "utf-8", null);
                             }
                         });
                     } else {
