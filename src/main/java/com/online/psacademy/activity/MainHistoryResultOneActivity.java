@@ -167,15 +167,15 @@ public class MainHistoryResultOneActivity extends AppCompatActivity {
                             // absent, which skips every view update and goes to the catch block.
                             JSONObject mainObject = mainObj.getJSONObject("data");
 
-                            JSONObject examSubjectObject = mainObject.getJSONObject("ExamStatus");
+                            JSONObject objExamStatus = mainObject.getJSONObject("ExamStatus");
 
-                            userScore = examSubjectObject.optString("user_score");
-                            passingScore = examSubjectObject.optString("passing_score");
-                            fullScore =  examSubjectObject.optString("total_score");
-                            totalQuestion = examSubjectObject.optString("total_question");
-                            mPassStatus = examSubjectObject.optString("pass_or_fail");
-                            attemptDate = examSubjectObject.optString("exam_date");
-                            attemptRank = examSubjectObject.optString("rank");
+                            userScore = objExamStatus.optString("user_score");
+                            passingScore = objExamStatus.optString("passing_score");
+                            fullScore =  objExamStatus.optString("total_score");
+                            totalQuestion = objExamStatus.optString("total_question");
+                            mPassStatus = objExamStatus.optString("pass_or_fail");
+                            attemptDate = objExamStatus.optString("exam_date");
+                            attemptRank = objExamStatus.optString("rank");
 
                             // Html.fromHtml with a flags argument exists only from API 24, so
                             // older devices use the overload without flags.

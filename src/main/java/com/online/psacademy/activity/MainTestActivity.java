@@ -271,13 +271,13 @@ public class MainTestActivity extends AppCompatActivity implements View.OnClickL
                                 String status = object.optString("subcategory_status");
                                 // IsSectionFixed is stored as a string unchanged, and an absent
                                 // key yields an empty string.
-                                String optional_sectionid = object.optString("IsSectionFixed");
-                                SubCategoryItem subcategoryList = new SubCategoryItem();
-                                subcategoryList.setSubCategoryId(id);
-                                subcategoryList.setSubCategoryName(name);
-                                subcategoryList.setSubCategoryStatus(status);
-                                subcategoryList.setSubCategoryIsSectionFixed(optional_sectionid);
-                                subCategoryItems.add(subcategoryList);
+                                String isSectionFixed = object.optString("IsSectionFixed");
+                                SubCategoryItem subCategoryItem = new SubCategoryItem();
+                                subCategoryItem.setSubCategoryId(id);
+                                subCategoryItem.setSubCategoryName(name);
+                                subCategoryItem.setSubCategoryStatus(status);
+                                subCategoryItem.setSubCategoryIsSectionFixed(isSectionFixed);
+                                subCategoryItems.add(subCategoryItem);
                                 subCategoryStrings.add(object.optString("subcategory_name"));
                                 ArrayAdapter<String> listadapter = new ArrayAdapter<>(MainTestActivity.this, R.layout.spinner_item_row);
                                 listadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
