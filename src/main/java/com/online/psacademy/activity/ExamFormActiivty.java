@@ -752,10 +752,10 @@ public class ExamFormActiivty extends AppCompatActivity implements CustomAdapter
                 adapter.notifyDataSetChanged();
                 ExamFormActiivty.this.getDetail();
                 if (currentposition != customItemValues.size()) {
-                    PlateItem mOptionItemPosition = customItemValues.get(currentposition);
-                    String mQuestionName = mOptionItemPosition.getQuestionName();
-                    String mQtySelected = mOptionItemPosition.getAnswerString();
-                    int mSelectId = mOptionItemPosition.getQuestionId();
+                    PlateItem currentPlateItem = customItemValues.get(currentposition);
+                    String mQuestionName = currentPlateItem.getQuestionName();
+                    String mQtySelected = currentPlateItem.getAnswerString();
+                    int mSelectId = currentPlateItem.getQuestionId();
                     addDataOnNextButtonClick(mQtySelected, mQuestionName, mSelectId, mCheckValue, mSelectReview);
                     currentposition++;
                     recyclerView.scrollToPosition(currentposition);

@@ -250,8 +250,8 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
                     examTypeItem.setExamTypeName(mSubName);
                     examTypeItems.add(examTypeItem);
                     examTypeAdapter = new ExamTypeAdapter(this, examTypeItems);
-                    LinearLayoutManager leftStaggeredGrid = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-                    examTypeRecyclerView.setLayoutManager(leftStaggeredGrid);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+                    examTypeRecyclerView.setLayoutManager(linearLayoutManager);
                     examTypeRecyclerView.setAdapter(examTypeAdapter);
                     examTypeAdapter.notifyDataSetChanged();
                     /*Get the Array Detail of Question*/
@@ -292,8 +292,8 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
                         sliderPlateItem.setmQuestionNumber(mPQid);
                         sliderItems.add(sliderPlateItem);
                         sliderAdpater = new PlateAdpater(this, sliderItems);
-                        GridLayoutManager sliderStaggeredGrid = new GridLayoutManager(this, 3);
-                        sliderRecyclerView.setLayoutManager(sliderStaggeredGrid);
+                        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
+                        sliderRecyclerView.setLayoutManager(mGridLayoutManager);
                         sliderRecyclerView.setAdapter(sliderAdpater);
                         sliderAdpater.notifyDataSetChanged();
 
@@ -340,8 +340,8 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
 
         if (countDownTimer == null) {
             if (!mDuration.equals("") && mDuration.length() > 0) {
-                int time_in_minutes = Integer.parseInt(mDuration) * 60 * 1000;
-                startTimer(time_in_minutes);
+                int milliSeconds = Integer.parseInt(mDuration) * 60 * 1000;
+                startTimer(milliSeconds);
             } else {
                 Toast.makeText(PracticeExamFormActiivty.this, "Time", Toast.LENGTH_SHORT).show();
             }
@@ -350,20 +350,18 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
         }
     }
 
-    private void addDataOnNextButtonClick(String mQuizName, String mServiceName, int mServiceId, int mSelectId, int selectReview) {
+    private void addDataOnNextButtonClick(String mQtySelected, String mServiceName, int mServiceId, int mCheckValue, int selectReview) {
         if (mServiceName.equals(SqlHandler.ExistService("service_table", mServiceName))) {
-            upDateDataOnNextButtonClick(mQuizName, mServiceName, mServiceId, mSelectId, selectReview);
+            upDateDataOnNextButtonClick(mQtySelected, mServiceName, mServiceId, mCheckValue, selectReview);
         } else {
-            Long insert_id1;
             try {
                 ContentValues initialValues = new ContentValues();
                 initialValues.put("service_id", mServiceId);
                 initialValues.put("serivce_title", mServiceName);
-                initialValues.put("serivce_qty", mQuizName);
-                initialValues.put("select_value", mSelectId);
+                initialValues.put("serivce_qty", mQtySelected);
+                initialValues.put("select_value", mCheckValue);
                 initialValues.put("select_review", selectReview);
                 insert_id = sqlHandler.insert("service_table", initialValues);
-                insert_id1 = insert_id;
 
             } catch (Exception e) {
 
@@ -372,13 +370,13 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
         }
     }
 
-    private void upDateDataOnNextButtonClick(String mQuizName, String mServiceName, int mServiceId, int selectId, int selectReview) {
+    private void upDateDataOnNextButtonClick(String mQtySelected, String mServiceName, int mServiceId, int checkValue, int selectReview) {
         String where = "service_id=" + "'" + mServiceId + "'";
         try {
             ContentValues updateValues = new ContentValues();
             updateValues.put("serivce_title", mServiceName);
-            updateValues.put("serivce_qty", mQuizName);
-            updateValues.put("select_value", selectId);
+            updateValues.put("serivce_qty", mQtySelected);
+            updateValues.put("select_value", checkValue);
             updateValues.put("select_review", selectReview);
             sqlHandler.UpdateTable("service_table", updateValues, where);
         } catch (Exception e) {
@@ -437,29 +435,29 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
                                 optionVal = "E";
                         } else if (type == 2) {
                             String qpt = temp.getString("answer");
-                            String[] thisPartKnowsReuseAgain = qpt.split("|");
-                            int total = thisPartKnowsReuseAgain.length;
+                            String[] mMultipleSelectedValues = qpt.split("|");
+                            int total = mMultipleSelectedValues.length;
                             for (int i1 = 0; i1 < total; i1++) {
-                                String pt = thisPartKnowsReuseAgain[i1];
+                                String pt = mMultipleSelectedValues[i1];
                                 if (!TextUtils.isEmpty(pt)) {
-                                    int realyDumbYousMoulnt;
+                                    int multipleValues;
                                     try {
-                                        realyDumbYousMoulnt = Integer.parseInt(pt);
+                                        multipleValues = Integer.parseInt(pt);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         continue;
                                     }
-                                    if (realyDumbYousMoulnt >= 1 && realyDumbYousMoulnt <= 5) {
+                                    if (multipleValues >= 1 && multipleValues <= 5) {
                                         try {
-                                            if (realyDumbYousMoulnt == 1)
+                                            if (multipleValues == 1)
                                                 optionVal += "A,";
-                                            else if (realyDumbYousMoulnt == 2)
+                                            else if (multipleValues == 2)
                                                 optionVal += "B,";
-                                            else if (realyDumbYousMoulnt == 3)
+                                            else if (multipleValues == 3)
                                                 optionVal += "C,";
-                                            else if (realyDumbYousMoulnt == 4)
+                                            else if (multipleValues == 4)
                                                 optionVal += "D,";
-                                            else if (realyDumbYousMoulnt == 5)
+                                            else if (multipleValues == 5)
                                                 optionVal += "E,";
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
@@ -766,7 +764,6 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
 
     @Override
     public void onClick(View view) {
-        int value = mSelectId;
         switch (view.getId()) {
 
             case R.id.previousquiz:
@@ -784,10 +781,10 @@ public class PracticeExamFormActiivty extends AppCompatActivity implements Custo
                 if (currentposition == customItemValues.size()) {
 
                 } else {
-                    PlateItem mGetCurrentPosition = customItemValues.get(currentposition);
-                    String mAnswerString = mGetCurrentPosition.getAnswerString();
-                    String mQuestionName = mGetCurrentPosition.getQuestionName();
-                    int mQuestionId = mGetCurrentPosition.getQuestionId();
+                    PlateItem currentPlateItem = customItemValues.get(currentposition);
+                    String mAnswerString = currentPlateItem.getAnswerString();
+                    String mQuestionName = currentPlateItem.getQuestionName();
+                    int mQuestionId = currentPlateItem.getQuestionId();
                     addDataOnNextButtonClick(mAnswerString, mQuestionName, mQuestionId, mCheckValue, mSelectReview);
                     currentposition++;
                     recyclerView.scrollToPosition(currentposition);
