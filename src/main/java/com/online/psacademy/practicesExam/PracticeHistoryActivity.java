@@ -107,12 +107,12 @@ public class PracticeHistoryActivity extends AppCompatActivity
                                     String rank = objData.optString("rank");
                                     Log.i(">>",">>date: "+date);
 
-                                    PracticeHistoryItem noticeItem = new PracticeHistoryItem();
-                                    noticeItem.setSubject(subject);
-                                    noticeItem.setPracticeExamId(practiceExamId);
-                                    noticeItem.setDate(date);
-                                    noticeItem.setRank(rank);
-                                    practiceHistoryItems.add(noticeItem);
+                                    PracticeHistoryItem historyItem = new PracticeHistoryItem();
+                                    historyItem.setSubject(subject);
+                                    historyItem.setPracticeExamId(practiceExamId);
+                                    historyItem.setDate(date);
+                                    historyItem.setRank(rank);
+                                    practiceHistoryItems.add(historyItem);
                                 }
 
                                 practiceHistoryTestAdapter = new PracticeHistoryTestAdapter(PracticeHistoryActivity.this, practiceHistoryItems);

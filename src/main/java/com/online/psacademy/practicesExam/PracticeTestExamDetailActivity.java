@@ -113,15 +113,15 @@ public class PracticeTestExamDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * The mExamId parameter carries the subject id; it becomes the subjectId query value, and the
-     * stored center id is added alongside it.
+     * The mSubjectId parameter becomes the subjectId query value, and the stored center id is added
+     * alongside it.
      */
-    public void getExamData(String mExamId) {
+    public void getExamData(String mSubjectId) {
 
         // This dialog is dismissed by the response listener or by the non-auth error branch.
         showDialog(true);
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
-                "https://api.practice-server.example/api/GetPracticeExams?subjectId=" + mExamId + "&centerId=" + Credentials.getCenterId(PracticeTestExamDetailActivity.this), new Response.Listener<String>() {
+                "https://api.practice-server.example/api/GetPracticeExams?subjectId=" + mSubjectId + "&centerId=" + Credentials.getCenterId(PracticeTestExamDetailActivity.this), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
