@@ -116,7 +116,7 @@ public class ProfileActivity extends AppCompatActivity {
         String id = Credentials.getUserID(this);
         String url = "https://api.portal.example/api/GetProfile?student_id=" + id;
         Log.i("MAIN_GET_PROFILE", url);
-        StringRequest senderOTPRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -203,8 +203,8 @@ public class ProfileActivity extends AppCompatActivity {
 
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(senderOTPRequest);
-        senderOTPRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void showDialog(boolean t) {
@@ -305,24 +305,24 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
 
-    private void submitPopMessage(final String list) {
+    private void submitPopMessage(final String postData) {
         Log.i(">>", ">>:::");
         final Dialog dialog = new Dialog(this, R.style.customDialog);
         dialog.setContentView(R.layout.profile_pop);
-        final Button YesButton = (Button) dialog.findViewById(R.id.no);
-        YesButton.setOnClickListener(new View.OnClickListener() {
+        final Button noButton = (Button) dialog.findViewById(R.id.no);
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
 
         });
-        final Button NoButton = (Button) dialog.findViewById(R.id.yes);
-        NoButton.setOnClickListener(new View.OnClickListener() {
+        final Button yesButton = (Button) dialog.findViewById(R.id.yes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                updateData(list);
+                updateData(postData);
             }
         });
 
