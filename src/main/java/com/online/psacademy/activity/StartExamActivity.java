@@ -208,7 +208,7 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
         sliderRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                isClicked = isClicked ^ true;
+                isClicked = !isClicked;
                 sideClickLinearLayout.setVisibility(isClicked ? View.VISIBLE : View.GONE);
 
                 int mQuestionIdClick = sliderItems.get(position).getQuestionId();
@@ -281,11 +281,11 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
 
                         String mQuestion = mQuestions.getString("question");
                         String mQuestParagraph = mQuestions.optString("paragraph_text");
-                        String mQuestionOne = mQuestions.optString("option_a");
-                        String mQuestionTwo = mQuestions.optString("option_b");
-                        String mQuestionThree = mQuestions.optString("option_c");
-                        String mQuestionFour = mQuestions.optString("option_d");
-                        String mQuestionFive = mQuestions.optString("option_e");
+                        String mOptionOne = mQuestions.optString("option_a");
+                        String mOptionTwo = mQuestions.optString("option_b");
+                        String mOptionThree = mQuestions.optString("option_c");
+                        String mOptionFour = mQuestions.optString("option_d");
+                        String mOptionFive = mQuestions.optString("option_e");
 
                         String mQuesType = mQuestions.optString("typeofquestion");
                         String mQuesIndex = mQuestions.optString("index");
@@ -301,13 +301,13 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
                         plateItem.setQuestionId(mQueId);
                         plateItem.setmQuestionIndex(mQuesIndex);
                         plateItem.setmQuestionParagraph(mQuestParagraph);
-                        plateItem.setOptionOne(mQuestionOne);
+                        plateItem.setOptionOne(mOptionOne);
                         plateItem.setQuestionName(mQuestion);
-                        plateItem.setOptionOne(mQuestionOne);
-                        plateItem.setOptionTwo(mQuestionTwo);
-                        plateItem.setOptionThree(mQuestionThree);
-                        plateItem.setOptionFour(mQuestionFour);
-                        plateItem.setOptionFive(mQuestionFive);
+                        plateItem.setOptionOne(mOptionOne);
+                        plateItem.setOptionTwo(mOptionTwo);
+                        plateItem.setOptionThree(mOptionThree);
+                        plateItem.setOptionFour(mOptionFour);
+                        plateItem.setOptionFive(mOptionFive);
                         plateItem.setTypeOfQuestion(mQuesType);
                         customItemValues.add(plateItem);
 
@@ -528,7 +528,7 @@ public class StartExamActivity extends AppCompatActivity implements ViewPagerAda
 
             case R.id.level:
                 sliderAdpater.notifyDataSetChanged();
-                isClicked = isClicked ^ true;
+                isClicked = !isClicked;
                 sideClickLinearLayout.setVisibility(isClicked ? View.VISIBLE : View.GONE);
 
                 getDetail();
