@@ -78,21 +78,21 @@ public class PracticeTestActivity extends AppCompatActivity implements View.OnCl
 
         // The closed spinner uses spinner_item_row, and the opened list uses the platform's
         // simple_spinner_dropdown_item; the other two spinners repeat this setup.
-        ArrayAdapter<String> spinnerAddress = new ArrayAdapter<>(PracticeTestActivity.this, R.layout.spinner_item_row);
-        spinnerAddress.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(PracticeTestActivity.this, R.layout.spinner_item_row);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // addAll keeps array order, so spinner position n matches mCategory index n.
-        spinnerAddress.addAll(mCategory);
-        categorySpinner.setAdapter(spinnerAddress);
+        categoryAdapter.addAll(mCategory);
+        categorySpinner.setAdapter(categoryAdapter);
 
-        ArrayAdapter<String> spinnerAddress1 = new ArrayAdapter<>(PracticeTestActivity.this, R.layout.spinner_item_row);
-        spinnerAddress1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerAddress1.addAll(mSubcategory);
-        subCategorySpinner.setAdapter(spinnerAddress1);
+        ArrayAdapter<String> subCategoryAdapter = new ArrayAdapter<>(PracticeTestActivity.this, R.layout.spinner_item_row);
+        subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subCategoryAdapter.addAll(mSubcategory);
+        subCategorySpinner.setAdapter(subCategoryAdapter);
 
-        ArrayAdapter<String> spinnerAddress2 = new ArrayAdapter<>(PracticeTestActivity.this, R.layout.spinner_item_row);
-        spinnerAddress2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerAddress2.addAll(mSubject);
-        subjectSpinner.setAdapter(spinnerAddress2);
+        ArrayAdapter<String> subjectAdapter = new ArrayAdapter<>(PracticeTestActivity.this, R.layout.spinner_item_row);
+        subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subjectAdapter.addAll(mSubject);
+        subjectSpinner.setAdapter(subjectAdapter);
         // With this activity as the handler, taps arrive in onClick below.
         submit.setOnClickListener(this);
 

@@ -138,12 +138,12 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
                             String channelId = dataObj.optString("id");
                             Log.i(">>", ">>mid: " + channelId);
 
-                            ChannelsItem countriesItem = new ChannelsItem();
+                            ChannelsItem channelsItem = new ChannelsItem();
                             // The same server id is stored both as id and as channelId.
-                            countriesItem.setId(channelId);
-                            countriesItem.setChannelId(channelId);
-                            countriesItem.setTitle(title);
-                            channelsItems.add(countriesItem);
+                            channelsItem.setId(channelId);
+                            channelsItem.setChannelId(channelId);
+                            channelsItem.setTitle(title);
+                            channelsItems.add(channelsItem);
                         }
                         channelAdapter = new StudyMaterialChannelsAdapter(StudyMaterialChannelsActivity.this, channelsItems, "1");
                         // A fresh LinearLayoutManager and animator are set on every successful

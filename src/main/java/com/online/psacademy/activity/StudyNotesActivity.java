@@ -106,8 +106,7 @@ public class StudyNotesActivity extends AppCompatActivity {
         chk = new CheckConnection(this);
         // A single check at creation; without a connection no request is made, and the alert is
         // the only feedback.
-        boolean chks = chk.isConnected();
-        if (chks) {
+        if (chk.isConnected()) {
             getStudyNotesData();
         } else {
             getDialog();
@@ -150,10 +149,10 @@ public class StudyNotesActivity extends AppCompatActivity {
                             String subjectNotice = dataObj.optString("notice_subject");
                             // The notice body is read but not stored in the item.
                             dataObj.optString("notice");
-                            NoticeItem notException = new NoticeItem();
-                            notException.setNoticeId(nId);
-                            notException.setNoticeSubject(subjectNotice);
-                            noticeItems.add(notException);
+                            NoticeItem noticeItem = new NoticeItem();
+                            noticeItem.setNoticeId(nId);
+                            noticeItem.setNoticeSubject(subjectNotice);
+                            noticeItems.add(noticeItem);
                         }
                         studyNotesAdapter = new StudyNotesAdapter(StudyNotesActivity.this, noticeItems);
                         // A new layout manager and adapter are set on the list for every

@@ -135,15 +135,15 @@ public class TwitchChannelActivity extends AppCompatActivity {
                             String channelKey = dataObj.optString("channel_key");
                             Log.i(">>", ">>mid: " + id);
 
-                            ChannelsItem countriesItem = new ChannelsItem();
+                            ChannelsItem channelsItem = new ChannelsItem();
                             // The server id fills both id and channelId, as in the other channel
                             // list.
-                            countriesItem.setId(id);
-                            countriesItem.setChannelId(id);
-                            countriesItem.setTitle(title);
-                            countriesItem.setChatUrl(chatUrl);
-                            countriesItem.setChannelKey(channelKey);
-                            channelsItems.add(countriesItem);
+                            channelsItem.setId(id);
+                            channelsItem.setChannelId(id);
+                            channelsItem.setTitle(title);
+                            channelsItem.setChatUrl(chatUrl);
+                            channelsItem.setChannelKey(channelKey);
+                            channelsItems.add(channelsItem);
                         }
                         // Unlike the subjects list, this adapter takes no third argument.
                         channelAdapter = new TwitchChannelAdapter(TwitchChannelActivity.this, channelsItems);
