@@ -464,15 +464,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     return itemView;
   }
 
-  private void addDataOnNextButtonClick(int mSelectId, String questionResult, int questionId, int checkValue, int reviewValue) {
+  private void addDataOnNextButtonClick(int mSelectId, String questionName, int questionId, int checkValue, int reviewValue) {
 
-    if (questionResult.equals(sqlHandler.ExistService("service_table", questionResult))) {
-      upDateDataOnNextButtonClick(mSelectId, questionResult, questionId, checkValue, reviewValue);
+    if (questionName.equals(sqlHandler.ExistService("service_table", questionName))) {
+      upDateDataOnNextButtonClick(mSelectId, questionName, questionId, checkValue, reviewValue);
     } else {
       try {
         ContentValues contentValues = new ContentValues();
         contentValues.put("service_id", questionId);
-        contentValues.put("serivce_title", questionResult);
+        contentValues.put("serivce_title", questionName);
         contentValues.put("serivce_qty", mSelectId);
         contentValues.put("select_value", checkValue);
         contentValues.put("select_review", reviewValue);
@@ -483,9 +483,9 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
   }
 
-  private void upDateDataOnNextButtonClick(int mSelectId, String questionResult, int questionId, int checkValue, int reviewValue) {
+  private void upDateDataOnNextButtonClick(int mSelectId, String questionName, int questionId, int checkValue, int reviewValue) {
     ContentValues Values = new ContentValues();
-    Values.put("serivce_title", questionResult);
+    Values.put("serivce_title", questionName);
     Values.put("serivce_qty", mSelectId);
     Values.put("select_value", checkValue);
     Values.put("select_review", reviewValue);
@@ -535,13 +535,13 @@ public class ViewPagerAdapter extends PagerAdapter {
     if (c1 != null && c1.getCount() != 0) {
       if (c1.moveToFirst()) {
         do {
-          BookServiceItem addState = new BookServiceItem();
-          addState.setBookId(c1.getString(c1.getColumnIndex("service_id")));
-          addState.setBookName(c1.getString(c1.getColumnIndex("serivce_title")));
-          addState.setBookQty(c1.getString(c1.getColumnIndex("serivce_qty")));
-          addState.setCheckValue(c1.getString(c1.getColumnIndex("select_value")));
-          addState.setReviewValue(c1.getString(c1.getColumnIndex("select_review")));
-          bookServiceItems.add(addState);
+          BookServiceItem bookServiceItem = new BookServiceItem();
+          bookServiceItem.setBookId(c1.getString(c1.getColumnIndex("service_id")));
+          bookServiceItem.setBookName(c1.getString(c1.getColumnIndex("serivce_title")));
+          bookServiceItem.setBookQty(c1.getString(c1.getColumnIndex("serivce_qty")));
+          bookServiceItem.setCheckValue(c1.getString(c1.getColumnIndex("select_value")));
+          bookServiceItem.setReviewValue(c1.getString(c1.getColumnIndex("select_review")));
+          bookServiceItems.add(bookServiceItem);
         } while (c1.moveToNext());
       }
       c1.close();
