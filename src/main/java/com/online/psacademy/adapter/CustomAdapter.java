@@ -54,9 +54,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
 
 
-    public CustomAdapter(Context context, ArrayList<PlateItem> playlist, OnItemClick listener, OnCheckClick onCheckClick) {
+    public CustomAdapter(Context context, ArrayList<PlateItem> customItemValues, OnItemClick listener, OnCheckClick onCheckClick) {
         this.context = context;
-        this.customItemValues = playlist;
+        this.customItemValues = customItemValues;
         this.itemClick = listener;
         this.unClick = onCheckClick;
     }

@@ -34,9 +34,9 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<StudyMaterialAdap
     boolean isClick=true;
     CheckConnection chk;
 
-    public StudyMaterialAdapter(Context context, ArrayList<StudyMaterialItem> faqItems, String itemType, String subjectId) {
+    public StudyMaterialAdapter(Context context, ArrayList<StudyMaterialItem> studyItems, String itemType, String subjectId) {
         this.context=context;
-        this.studyItems=faqItems;
+        this.studyItems=studyItems;
         this.itemType=itemType;
         this.subjectId=subjectId;
     }

@@ -39,9 +39,9 @@ public class StudyMaterialChannelsAdapter extends RecyclerView.Adapter<StudyMate
         }
     }
 
-    public StudyMaterialChannelsAdapter(Context context, ArrayList<ChannelsItem> videoItems,String type) {
+    public StudyMaterialChannelsAdapter(Context context, ArrayList<ChannelsItem> channelsItems,String type) {
         this.context = context;
-        this.channelsItems = videoItems;
+        this.channelsItems = channelsItems;
         this.type=type;
     }
 

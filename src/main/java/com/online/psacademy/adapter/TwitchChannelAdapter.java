@@ -37,9 +37,9 @@ public class TwitchChannelAdapter extends RecyclerView.Adapter<TwitchChannelAdap
         }
     }
 
-    public TwitchChannelAdapter(Context context, ArrayList<ChannelsItem> videoItems) {
+    public TwitchChannelAdapter(Context context, ArrayList<ChannelsItem> channelsItems) {
         this.context = context;
-        this.channelsItems = videoItems;
+        this.channelsItems = channelsItems;
     }
 
     @Override

@@ -21,22 +21,22 @@ import java.util.ArrayList;
 public class VideoListAdapter extends BaseAdapter {
     Activity activity;
     private LayoutInflater inflater;
-    ArrayList<VideoDetails> singletons;
+    ArrayList<VideoDetails> videoDetailsArrayList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-    public VideoListAdapter(Activity activity, ArrayList<VideoDetails> singletons) {
+    public VideoListAdapter(Activity activity, ArrayList<VideoDetails> videoDetailsArrayList) {
         this.activity=activity;
-        this.singletons=singletons;
+        this.videoDetailsArrayList=videoDetailsArrayList;
     }
 
     @Override
     public int getCount() {
-        return singletons.size();
+        return videoDetailsArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return singletons.get(position);
+        return videoDetailsArrayList.get(position);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VideoListAdapter extends BaseAdapter {
     @Override
     public View getView(int location, View convertView, ViewGroup parent) {
         if (inflater == null)
-            inflater = (LayoutInflater) activity
+            inflater = activity
                     .getLayoutInflater();
         if (convertView == null)
             convertView = inflater.inflate(R.layout.videolist, null);
@@ -74,7 +74,7 @@ public class VideoListAdapter extends BaseAdapter {
             }
         });
 
-        VideoDetails m =singletons.get(location);
+        VideoDetails m =videoDetailsArrayList.get(location);
         networkImageView.setImageUrl(m.getURL(), imageLoader);
         tvVideoID.setText(m.getVideoId());
         textViewtitle.setText(m.getVideoName());
