@@ -92,7 +92,6 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
         upArrow.setColorFilter(ContextCompat.getColor(this, R.color.color_white), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getIntent().getStringExtra("url");
         chatView = (WebView) findViewById(R.id.webviewchat);
         chk = new CheckConnection(LiveClassPortraitActivity.this);
         if (chk.isConnected()) {
@@ -134,8 +133,6 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
             chatView.post(new Runnable() {
                 @Override
                 public void run() {
-                    chatView.getWidth();
-                    chatView.getHeight();
                     chatView.loadUrl(mChatUrl);
                 }
             });
@@ -155,7 +152,6 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
                 try {
                     JSONObject jsonOBJ = new JSONObject(response);
                     String status = jsonOBJ.optString("status");
-                    jsonOBJ.optString("message");
                     if (status.equals("success")) {
                         showDialog(false);
                         JSONObject feed = jsonOBJ.getJSONObject("data");
@@ -168,8 +164,6 @@ public class LiveClassPortraitActivity extends AppCompatActivity implements Adva
                         displayVideo.post(new Runnable() {
                             @Override
                             public void run() {
-                                displayVideo.getWidth();
-                                displayVideo.getHeight();
                                 displayVideo.loadDataWithBaseURL("https://player.twitch.tv/", html, "text/html", "utf-8", null);
                             }
                         });

@@ -141,9 +141,6 @@ public class ProfileActivity extends AppCompatActivity {
                             mStudentDob = secObj.optString("student_dob");
                             mStudentUser = secObj.optString("user_name");
                             mStudentAddress = secObj.optString("student_address");
-                            secObj.optString("category_name");
-                            secObj.optString("centername");
-                            secObj.optString("centeraddress");
                             mUserPassword = secObj.optString("password");
                             batchName = secObj.optString("batch_name");
                             joiningDate = secObj.optString("joining_date");
@@ -246,9 +243,6 @@ public class ProfileActivity extends AppCompatActivity {
                 int mYear = c.get(Calendar.YEAR); // current year
                 int mMonth = c.get(Calendar.MONTH); // current month
                 int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
-                c.get(Calendar.HOUR_OF_DAY);
-                c.get(Calendar.MINUTE);
-                c.get(Calendar.SECOND);
 
                 DatePickerDialog mDatePicker = new DatePickerDialog(ProfileActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override

@@ -121,7 +121,6 @@ public class StudyMaterialChannelsActivity extends AppCompatActivity {
                     // optString yields "" when the key is absent, so a reply without a status
                     // takes the else branch.
                     String status = obj.optString("status");
-                    obj.optString("message");
                     channelsItems.clear();
                     // The comparison is case-sensitive: "Success" or "SUCCESS" also counts as
                     // failure.

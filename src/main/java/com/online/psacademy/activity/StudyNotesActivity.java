@@ -132,7 +132,6 @@ public class StudyNotesActivity extends AppCompatActivity {
                     // A missing status becomes "", which falls to the else branch like any other
                     // non-"success" value.
                     String status = obj.optString("status");
-                    obj.optString("message");
                     noticeItems.clear();
                     // Case-sensitive match on the exact string "success".
                     if (status.equals("success")) {
@@ -148,7 +147,6 @@ public class StudyNotesActivity extends AppCompatActivity {
                             String nId = dataObj.optString("n_id");
                             String subjectNotice = dataObj.optString("notice_subject");
                             // The notice body is read but not stored in the item.
-                            dataObj.optString("notice");
                             NoticeItem noticeItem = new NoticeItem();
                             noticeItem.setNoticeId(nId);
                             noticeItem.setNoticeSubject(subjectNotice);

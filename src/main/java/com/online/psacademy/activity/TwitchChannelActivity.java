@@ -117,7 +117,6 @@ public class TwitchChannelActivity extends AppCompatActivity {
                     JSONObject obj = new JSONObject(response);
                     // optString gives "" for a missing status, which takes the else branch.
                     String status = obj.optString("status");
-                    obj.optString("message");
                     channelsItems.clear();
                     // Exact, case-sensitive match on "success".
                     if (status.equals("success")) {

@@ -89,7 +89,6 @@ public class VimeoVideosActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonRootObject = new JSONObject(response);
                             String resp_status = jsonRootObject.optString("status");
-                            jsonRootObject.optString("message");
                             videoItems.clear();
                             if (resp_status.equals("success")) {
                                 showDialog(false);

@@ -95,7 +95,6 @@ public class VocabularyActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonRootObject = new JSONObject(response);
                             String resp_status = jsonRootObject.optString("status");
-                            jsonRootObject.optString("message");
                             noticeItems.clear();
                             if (resp_status.equals("success")) {
                                 showDialog(false);
@@ -105,7 +104,6 @@ public class VocabularyActivity extends AppCompatActivity {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     String n_id = object.optString("n_id");
                                     String notice_subject = object.optString("notice_subject");
-                                    object.optString("notice");
 
                                     NoticeItem noticeItem = new NoticeItem();
                                     noticeItem.setNoticeId(n_id);

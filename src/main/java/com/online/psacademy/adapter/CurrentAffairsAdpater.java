@@ -158,7 +158,6 @@ public class CurrentAffairsAdpater extends RecyclerView.Adapter<CurrentAffairsAd
                             JSONObject jo = new JSONObject(response);
 
                             String status = jo.optString("status");
-                            jo.optString("message");
 
                             if(status.equals("success"))
                             {

@@ -156,7 +156,6 @@ public class ExamUpdateAdapter extends RecyclerView.Adapter<ExamUpdateAdapter.My
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
-                            jsonObject.optString("message");
 
                             if (status.equals("success")) {
                                 showDialog(false);

@@ -158,7 +158,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
-                            jsonObject.optString("message");
 
                             if (status.equals("success")) {
                                 showDialog(false);

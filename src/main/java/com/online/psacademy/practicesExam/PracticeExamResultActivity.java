@@ -105,7 +105,6 @@ public class PracticeExamResultActivity extends AppCompatActivity {
             String mFullScore = objExamStatus.optString("total_score");
             String mTotalQuestion = objExamStatus.optString("total_question");
             mPassStatus = objExamStatus.optString("pass_or_fail");
-            objExamStatus.optString("negative_mark");
             String mExamDate = objExamStatus.optString("exam_date");
             String mRank = objExamStatus.optString("rank");
 

@@ -91,7 +91,6 @@ public class PracticeHistoryActivity extends AppCompatActivity
                         {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.optString("status");
-                            jsonObject.optString("message");
                             practiceHistoryItems.clear();
 
                             if (status.equals("success"))

@@ -133,7 +133,6 @@ public class PracticeHistoryResultActivity extends AppCompatActivity {
                     String fullMarks = jsonStatus.optString("total_score");
                     String totalQuestion = jsonStatus.optString("total_question");
                     mPassStatus = jsonStatus.optString("pass_or_fail");
-                    jsonStatus.optString("negative_mark");
                     String examDate = jsonStatus.optString("exam_date");
                     String rankOfExam = jsonStatus.optString("rank");
 

@@ -239,7 +239,6 @@ public class PracticeTermAndConditionActivity extends AppCompatActivity implemen
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
-                    jsonObject.optString("message");
 
 
                     if (status.equals("success")) {
