@@ -59,11 +59,11 @@ public class NoticeJobsTest extends AppRun {
     }
 
     /** With the first row open, the other row opens at one tap, the first still opens its own file, and a row bound to the other notice, as in a scroll, comes closed. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     private static void ownRows(RecyclerView list, View first, String url, String other, String body) {
         expand(list, other, body);
         opensAttachment(first, url);
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(first), 1 - list.getChildAdapterPosition(first));
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 1 - list.getChildAdapterPosition(first));
         assertEquals(View.GONE, first.findViewById(R.id.layView).getVisibility());
     }
 

@@ -15,7 +15,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         if (credential.smsCode.equals(PhoneAuthProvider.sentCodes.get(credential.verificationId))) {
-            return Tasks.forResult((AuthResult) new AuthResult() {
+            return Tasks.forResult(new AuthResult() {
             });
         }
         return Tasks.forException(new FirebaseException("The verification code is invalid."));

@@ -1,4 +1,4 @@
-// Stand-in for the KaTeX MathView (in.hourglass.mathrender:katexmathview, no longer served):
+// Stand-in for the KaTeX MathView (katex.hourglass.in:mathlib, not served here):
 // a WebView that shows the given text in a plain HTML page, without typesetting the math.
 package katex.hourglass.in.mathlib;
 
